@@ -135,6 +135,11 @@ public class OknoLoguDataElement extends DataElement{
     }
 
     @Override
+    public String getTypeID() {
+      return "SznurkowniaOknoLoguSupport";
+    }
+
+    @Override
     public void loadFromXML(FlagaXML deFlag, ProjectXML_IO_Load io) throws IOException {
       startPointExpression = deFlag.getSubflag("startPointExpression", true).caption();
       endYPosExpression = deFlag.getSubflag("endYPosExpression", true).caption();

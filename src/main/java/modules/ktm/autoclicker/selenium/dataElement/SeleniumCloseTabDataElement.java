@@ -10,8 +10,6 @@ import ktm.lordui.player.Player;
 
 import modules.ktm.autoclicker.selenium.SeleniumModule;
 
-import org.openqa.selenium.By;
-import org.openqa.selenium.Keys;
 import org.openqa.selenium.WebDriver;
 
 public class SeleniumCloseTabDataElement extends DataElementGenericPredefined {
@@ -34,17 +32,22 @@ public class SeleniumCloseTabDataElement extends DataElementGenericPredefined {
 
 	@Override
 	public void run(Player player, Memory memory) {
-		// Step that closes the current tab by sending Ctrl+W to the page body, then waits up to
-		// about three seconds for the window count to drop.
+		// Step that closes the current tab, then waits up to about three seconds for the window
+		// count to drop.
 		WebDriver driver = (WebDriver) calculateObject(FIELD_SELENIUM_DRIVER, memory, SeleniumModule.SELENIUM_WEBDRIVER_TYPE).getValue();
 
 		String windowHandle = driver.getWindowHandle();
 		driver.switchTo().window(windowHandle);
 		
-		// Count taken before the keystroke; success means the count falls below it.
+		// Count taken before closing; success means the count falls below it.
 		int tabs = driver.getWindowHandles().size();
 		
-		driver.findElement(By.cssSelector("body")).sendKeys(Keys.CONTROL + "w");
+		driver.close();
+		// The driver is left on a remaining window.
+		for (String handle : driver.getWindowHandles()) {
+			driver.switchTo().window(handle);
+			break;
+		}
 		
 		// The loop polls every 500 ms and checks at least once, so it returns or throws "Timeout"
 		// after about 3 to 3.5 seconds.

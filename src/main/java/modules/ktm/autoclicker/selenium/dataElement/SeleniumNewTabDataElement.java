@@ -10,13 +10,12 @@ import ktm.lordui.player.Player;
 
 import modules.ktm.autoclicker.selenium.SeleniumModule;
 
-import org.openqa.selenium.By;
-import org.openqa.selenium.Keys;
 import org.openqa.selenium.WebDriver;
+import org.openqa.selenium.WindowType;
 
 /**
- * Step that opens a new tab by sending Ctrl+T to the page body, then waits up to about three
- * seconds for an extra window handle.
+ * Step that opens a new tab and switches to it, then waits up to about three seconds for an extra
+ * window handle.
  */
 public class SeleniumNewTabDataElement extends DataElementGenericPredefined{
 
@@ -40,9 +39,7 @@ public class SeleniumNewTabDataElement extends DataElementGenericPredefined{
 	public void run(Player player, Memory memory) {
 		WebDriver driver = (WebDriver) calculateObject(FIELD_SELENIUM_DRIVER, memory, SeleniumModule.SELENIUM_WEBDRIVER_TYPE).getValue();
 		int tabs = driver.getWindowHandles().size();
-		// The keystroke needs a body element on the current page; findElement throws if there is
-		// none.
-		driver.findElement(By.cssSelector("body")).sendKeys(Keys.CONTROL + "t");
+		driver.switchTo().newWindow(WindowType.TAB);
 		// Polls every 500 ms; succeeds once the count reaches tabs+1, otherwise throws "Timeout"
 		// after about 3 to 3.5 seconds.
 		long timeStart = System.currentTimeMillis();

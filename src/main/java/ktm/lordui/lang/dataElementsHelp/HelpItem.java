@@ -1,0 +1,7 @@
+package ktm.lordui.lang.dataElementsHelp;
+
+/**
+ * The help of a step.
+ */
+public class HelpItem {
+}
