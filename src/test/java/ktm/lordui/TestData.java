@@ -4,6 +4,7 @@ import ktm.lordui.data.AutoclickerData;
 import ktm.lordui.data.Memory;
 import ktm.lordui.data.Procedure;
 import ktm.lordui.data.dataElement.generic.DataElement;
+import ktm.lordui.data.dataElement.generic.DataElementGeneric;
 import ktm.lordui.player.Player;
 
 /**
@@ -21,6 +22,14 @@ public class TestData {
 
 	public static Player player() {
 		return get().getPlayerManager().getPlayer("Player");
+	}
+
+	/** Sets the fields' texts of a step; null keeps a default. */
+	public static <T extends DataElementGeneric> T step(T step, String... fields) {
+		for (int i = 0; i < fields.length; i++)
+			if (fields[i] != null)
+				step.setField(i, fields[i], null);
+		return step;
 	}
 
 	/** Runs the steps as one procedure on the player "Player" in this thread; returns the call's memory. */

@@ -1,13 +1,26 @@
 package ktm.lordui.module;
 
+import javax.swing.JButton;
+import javax.swing.JPanel;
+
+import ktm.lordui.data.MainPanelLorduiInterface;
+import ktm.lordui.data.dataElement.generic.DataElement;
 import ktm.lordui.data.dataElement.trayIcon.ShowTrayIconDataElement;
 import ktm.lordui.data.dataElement.trayIcon.ShowTrayIconMessageDataElement;
 import ktm.lordui.data.dataElement.window.ShowGenericWindowDataElement;
+import ktm.lordui.grammatica.LorduiFieldDefinition;
+import ktm.lordui.gui.mainWindow.MainPanel;
+import ktm.lordui.gui.mainWindow.propertiesPanel.dataElementProperties.window.ShowGenericWindowDataElementPanel;
+import ktm.lordui.gui.module.abstracts.DataElementGUISettings;
+import ktm.lordui.gui.module.abstracts.ModuleGUIDefinition;
+import ktm.lordui.lang.LangSupportEditor;
+import ktm.lordui.lang.ValuesLang;
+import ktm.lordui.lang.dataElementsHelp.HelpItem;
 
 /**
  * The core steps: tray icon and generic window.
  */
-public class CoreModule extends AbstractModule {
+public class CoreModule extends AbstractModule implements ModuleGUIDefinition {
 	public CoreModule() {
 		init(new ModuleDataElementDefinition(ShowTrayIconDataElement.class));
 		init(new ModuleDataElementDefinition(ShowTrayIconMessageDataElement.class));
@@ -17,5 +30,38 @@ public class CoreModule extends AbstractModule {
 	@Override
 	public String getModuleName() {
 		return "Core";
+	}
+
+	@Override
+	public JButton[] getMenuBarToolButtons() {
+		return null;
+	}
+
+	/** the window builder for ShowGenericWindow; the generic panel for the others */
+	@Override
+	public JPanel getDataElementPanel(DataElement dataElement, MainPanelLorduiInterface mainPanel, JPanel ownerPanel) {
+		if (dataElement instanceof ShowGenericWindowDataElement)
+			return new ShowGenericWindowDataElementPanel((ShowGenericWindowDataElement) dataElement, (MainPanel) mainPanel);
+		return null;
+	}
+
+	@Override
+	public void initGUI(MainPanel mainPanel) {
+		mainPanel.getModulesGUIManager().init(ShowTrayIconDataElement.class,
+				new DataElementGUISettings(new String[] { LangSupportEditor.TRAY_ICON(), "Show tray icon" }, null));
+		mainPanel.getModulesGUIManager().init(ShowTrayIconMessageDataElement.class,
+				new DataElementGUISettings(new String[] { LangSupportEditor.TRAY_ICON(), "Tray icon message" }, null));
+		mainPanel.getModulesGUIManager().init(ShowGenericWindowDataElement.class,
+				new DataElementGUISettings(new String[] { LangSupportEditor.WINDOWS(), "Show window" }, null));
+	}
+
+	@Override
+	public HelpItem getHelpItem(String className, String lang) {
+		return null;
+	}
+
+	@Override
+	public ValuesLang.ObjectDescription getFunctionDescription(LorduiFieldDefinition field, String lang, boolean isStatic) {
+		return null;
 	}
 }

@@ -7,7 +7,8 @@ import ktm.lordui.data.dataElement.generic.DataElement;
 
 import extensions.ktm.autoclicker.declaration.PopupWindowExtension;
 import extensions.ktm.autoclicker.declaration.SznurkowniaExtension;
-import modules.ktm.autoclicker.selenium.SeleniumModule;
+import extensions.ktm.autoclicker.declaration.TableOnImageExtension;
+import modules.ktm.autoclicker.selenium.SeleniumModuleEditor;
 
 /**
  * The program's modules and extensions.
@@ -17,9 +18,10 @@ public class ModulesManager {
 
 	public ModulesManager() {
 		modules.add(new CoreModule());
-		modules.add(new SeleniumModule());
+		modules.add(new SeleniumModuleEditor());
 		modules.add(new PopupWindowExtension());
 		modules.add(new SznurkowniaExtension());
+		modules.add(new TableOnImageExtension());
 	}
 
 	public List<AbstractModule> getModules() {

@@ -158,14 +158,16 @@ public class FindTableOnImageDataElement extends DataElement {
 
 	@Override
 	public void saveAsXML(SaveXMLData out, ProjectXML_IO_Save io) throws IOException {
-		// Only a flag with a fixed type is written, and loadFromXML reads nothing, so the image
-		// expression does not survive XML. It is kept only by the binary save and open.
-		out.openFlag("ProcedureElement", "type", "SznurkowniaOknoLoguSupport");
+		// The flag carries this step's own type and the image expression, which loadFromXML reads
+		// back.
+		out.openFlag("ProcedureElement", "type", getTypeID());
+		out.saveValue("imageExpression", imageExpression);
 		out.closeFlag("ProcedureElement");
 	}
 
 	@Override
 	public void loadFromXML(FlagaXML deFlag, ProjectXML_IO_Load io) throws IOException {
+		imageExpression = deFlag.getSubflag("imageExpression", true).caption();
 	}
 
 	public String getImageExpression() {
@@ -174,6 +176,11 @@ public class FindTableOnImageDataElement extends DataElement {
 
 	public void setImageExpression(String imageExpression) {
 		this.imageExpression = imageExpression;
+	}
+
+	@Override
+	public String getTypeID() {
+		return getXMLDataElementFlagName();
 	}
 
 	public static String getXMLDataElementFlagName() {

@@ -9,9 +9,9 @@ import javax.swing.JPanel;
 import ktm.lordui.data.MainPanelLorduiInterface;
 import ktm.lordui.data.objects.ObjectType;
 import ktm.lordui.lang.LangSupportEditor;
-import ktm.lordui.uiImplementation.mainWindow.MainPanel;
-import ktm.lordui.uiImplementation.mainWindow.propertiesPanel.component.ValueInputFieldByFieldID;
-import ktm.lordui.uiImplementation.mainWindow.propertiesPanel.component.ValueInputFieldVariableName;
+import ktm.lordui.gui.mainWindow.MainPanel;
+import ktm.lordui.gui.mainWindow.propertiesPanel.component.ValueInputFieldByFieldID;
+import ktm.lordui.gui.mainWindow.propertiesPanel.component.ValueInputFieldVariableName;
 
 /**
  * Property editor for FindLettersDataElement. Each input is bound by a field id (0, 1, 2, 3, 4,

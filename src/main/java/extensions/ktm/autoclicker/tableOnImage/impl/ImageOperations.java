@@ -23,7 +23,7 @@ public class ImageOperations {
 	 * r+g+b is below half of 765.
 	 */
 	public static int countBlacks(BufferedImage img, int x1, int y1, int x2, int y2) {
-		return countOnLine(img, x1, y1, x2, y2, rgb -> ((rgb >> 16) & 0xFF) + ((rgb >> 8) & 0xFF) + (rgb & 0xFF) < 765 / 2);
+		return countOnLine(img, x1, y1, x2, y2, rgb -> (((rgb >> 16) & 0xFF) + ((rgb >> 8) & 0xFF) + (rgb & 0xFF)) * 2 < 765);
 	}
 
 	/**

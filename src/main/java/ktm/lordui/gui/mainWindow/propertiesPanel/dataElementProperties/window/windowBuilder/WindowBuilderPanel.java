@@ -20,6 +20,7 @@ import ktm.lordui.gui.mainWindow.propertiesPanel.dataElementProperties.window.wi
 import ktm.lordui.gui.mainWindow.propertiesPanel.dataElementProperties.window.windowBuilder.components.ComponentOwner;
 import ktm.lordui.gui.mainWindow.propertiesPanel.dataElementProperties.window.windowBuilder.components.EditorComponent;
 import ktm.lordui.gui.mainWindow.propertiesPanel.dataElementProperties.window.windowBuilder.components.FieldComponent;
+import ktm.lordui.gui.mainWindow.propertiesPanel.dataElementProperties.window.windowBuilder.components.ProgressBarComponent;
 import ktm.lordui.gui.mainWindow.propertiesPanel.dataElementProperties.window.windowBuilder.components.RootComponent;
 import ktm.lordui.gui.mainWindow.propertiesPanel.dataElementProperties.window.windowBuilder.fieldProperty.ComponentPropertyField;
 import ktm.lordui.gui.mainWindow.propertiesPanel.dataElementProperties.window.windowBuilder.rightClickPopup.ComponentsDropdownMenu;
@@ -79,6 +80,7 @@ public class WindowBuilderPanel extends JPanel implements MouseListener {
       component = BlockComponent.parse(elements, parent);
     else if (valueType.equals("BUTTON")) component = ButtonComponent.parse(elements, parent);
     else if (valueType.equals("FIELD")) component = FieldComponent.parse(elements, parent);
+    else if (valueType.equals("PROGRESS")) component = ProgressBarComponent.parse(elements, parent);
     else throw new RuntimeException(new StringBuilder("Unknown subelement: ").append(valueType).toString());
 
     return component;

@@ -1,0 +1,61 @@
+package ktm.lordui.gui;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.List;
+
+import javax.swing.*;
+import javax.swing.tree.TreePath;
+
+import org.junit.jupiter.api.Test;
+
+import ktm.lordui.TestData;
+import ktm.lordui.data.Procedure;
+import ktm.lordui.data.Procedures;
+import ktm.lordui.data.dataElement.trayIcon.ShowTrayIconDataElement;
+import ktm.lordui.gui.mainWindow.EditDataElementsMainPanel;
+import ktm.lordui.gui.mainWindow.MainPanel;
+
+import modules.ktm.autoclicker.selenium.dataElement.SeleniumInitDataElement;
+
+/** The properties panel edits the selected step or procedure. */
+class PropertiesTest extends EditorTest {
+	@Test
+	void editsStepFieldsAndProcedureNameAndArguments() throws Exception {
+		Procedures procedures = TestData.get().getProcedures();
+		Procedure procedure = new Procedure("Props", TestData.get());
+		SeleniumInitDataElement init = new SeleniumInitDataElement();
+		ShowTrayIconDataElement icon = new ShowTrayIconDataElement();
+		procedure.getElements().addAll(List.of(init, icon));
+		MainPanel panel = openEditor();
+		onEdt(() -> {
+			procedures.addElement(procedure);
+			procedures.treeStructureChanged();
+			EditDataElementsMainPanel edit = panel.getEditDataElementsMainPanel();
+
+			edit.getTree().setSelectionPath(new TreePath(new Object[] { procedures, procedure, init }));
+			find(edit, JComboBox.class, c -> true).setSelectedItem("\"HtmlUnitDriver\"");
+			assertEquals("\"HtmlUnitDriver\"", init.getString(0));
+			find(edit, JTextField.class, t -> t.getText().equals("\"seleniumDriver\"")).setText("\"myDriver\"");
+			assertEquals("\"myDriver\"", init.getString(1));
+			button(edit, "Global").doClick();
+			assertTrue(init.getBoolean(2));
+
+			edit.getTree().setSelectionPath(new TreePath(new Object[] { procedures, procedure, icon }));
+			JTextField image = find(edit, JTextField.class, t -> t.getText().equals("iconImageExpression"));
+			image.setText("loadImage(\"icon.png\")");
+			assertEquals("loadImage(\"icon.png\")", icon.getString(0));
+			image.setText("loadImage(");
+			assertEquals("loadImage(\"icon.png\")", icon.getString(0), "a text that does not parse is not stored");
+			assertFalse(status(panel).isBlank(), "the parse error shows");
+			button(edit, "Result Variable is global").doClick();
+			assertTrue(icon.getBoolean(2));
+
+			edit.getTree().setSelectionPath(new TreePath(new Object[] { procedures, procedure }));
+			find(edit, JTextField.class, t -> t.getText().equals("Props")).setText("Main");
+			find(edit, JTextField.class, t -> t.getText().isEmpty()).setText("a, b");
+			assertEquals("Main", procedure.getName());
+			assertEquals(List.of("a", "b"), procedure.getArgumentNames());
+		});
+	}
+}
