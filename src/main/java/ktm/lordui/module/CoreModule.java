@@ -1,6 +1,5 @@
 package ktm.lordui.module;
 
-import javax.swing.JButton;
 import javax.swing.JPanel;
 
 import ktm.lordui.data.MainPanelLorduiInterface;
@@ -8,14 +7,11 @@ import ktm.lordui.data.dataElement.generic.DataElement;
 import ktm.lordui.data.dataElement.trayIcon.ShowTrayIconDataElement;
 import ktm.lordui.data.dataElement.trayIcon.ShowTrayIconMessageDataElement;
 import ktm.lordui.data.dataElement.window.ShowGenericWindowDataElement;
-import ktm.lordui.grammatica.LorduiFieldDefinition;
 import ktm.lordui.gui.mainWindow.MainPanel;
 import ktm.lordui.gui.mainWindow.propertiesPanel.dataElementProperties.window.ShowGenericWindowDataElementPanel;
 import ktm.lordui.gui.module.abstracts.DataElementGUISettings;
 import ktm.lordui.gui.module.abstracts.ModuleGUIDefinition;
 import ktm.lordui.lang.LangSupportEditor;
-import ktm.lordui.lang.ValuesLang;
-import ktm.lordui.lang.dataElementsHelp.HelpItem;
 
 /**
  * The core steps: tray icon and generic window.
@@ -30,11 +26,6 @@ public class CoreModule extends AbstractModule implements ModuleGUIDefinition {
 	@Override
 	public String getModuleName() {
 		return "Core";
-	}
-
-	@Override
-	public JButton[] getMenuBarToolButtons() {
-		return null;
 	}
 
 	/** the window builder for ShowGenericWindow; the generic panel for the others */
@@ -53,15 +44,5 @@ public class CoreModule extends AbstractModule implements ModuleGUIDefinition {
 				new DataElementGUISettings(new String[] { LangSupportEditor.TRAY_ICON(), "Tray icon message" }, null));
 		mainPanel.getModulesGUIManager().init(ShowGenericWindowDataElement.class,
 				new DataElementGUISettings(new String[] { LangSupportEditor.WINDOWS(), "Show window" }, null));
-	}
-
-	@Override
-	public HelpItem getHelpItem(String className, String lang) {
-		return null;
-	}
-
-	@Override
-	public ValuesLang.ObjectDescription getFunctionDescription(LorduiFieldDefinition field, String lang, boolean isStatic) {
-		return null;
 	}
 }

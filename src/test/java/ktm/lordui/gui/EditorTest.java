@@ -2,11 +2,10 @@ package ktm.lordui.gui;
 
 import java.awt.*;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -17,6 +16,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
 import ktm.lordui.TestData;
+import ktm.lordui.data.UISettings;
 import ktm.lordui.gui.mainWindow.MainPanel;
 
 /** Opens the editor over the shared data, with a settings folder of its own, and finds its components. */
@@ -31,33 +31,26 @@ abstract class EditorTest {
 
 	@AfterEach
 	void closeWindows() throws Exception {
-		onEdt(() -> {
-			for (Window w : Window.getWindows())
-				w.dispose();
-		});
+		onEdt(() -> List.of(Window.getWindows()).forEach(Window::dispose));
+	}
+
+	/** writes a profile pallet of one step; returns its text */
+	static String savePallet(String name, String menu, String step, Class<?> type) throws Exception {
+		String text = menu + "\t" + step + "\t" + type.getName() + "\n";
+		Files.createDirectories(UISettings.getSettingsFile(false, "pallets").toPath());
+		Files.writeString(UISettings.getSettingsFile(true, name).toPath(), text);
+		return text;
 	}
 
 	static MainPanel openEditor() throws Exception {
-		return get(() -> {
-			MainPanel panel = new MainPanel(TestData.get());
-			JFrame frame = new JFrame("editor test");
-			frame.add(panel);
+		MainPanel[] panel = new MainPanel[1];
+		onEdt(() -> {
+			JFrame frame = new JFrame();
+			frame.add(panel[0] = new MainPanel(TestData.get()));
 			frame.setSize(1000, 700);
 			frame.setVisible(true);
-			return panel;
 		});
-	}
-
-	static <T> T get(Callable<T> job) throws Exception {
-		AtomicReference<T> result = new AtomicReference<>();
-		onEdt(() -> {
-			try {
-				result.set(job.call());
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-		});
-		return result.get();
+		return panel[0];
 	}
 
 	static void onEdt(Runnable job) throws Exception {
@@ -75,26 +68,22 @@ abstract class EditorTest {
 	}
 
 	static <T extends Component> T find(Component root, Class<T> type, Predicate<T> test) {
-		List<T> found = all(root, type, test);
-		if (found.isEmpty())
-			throw new AssertionError("no " + type.getSimpleName());
-		return found.get(0);
+		return all(root, type, test).get(0);
 	}
 
 	static AbstractButton button(Component root, String text) {
 		return find(root, AbstractButton.class, b -> text.equals(b.getText()));
 	}
 
-	/** the first showing component of any window (popup menus included) */
+	/** waits for a showing component in any window (popup menus included) */
 	static <T extends Component> T showing(Class<T> type, Predicate<T> test) throws Exception {
-		AtomicReference<T> found = new AtomicReference<>();
+		List<T> found = new ArrayList<>();
 		waitFor(() -> {
 			for (Window w : Window.getWindows())
-				for (T c : all(w, type, c -> c.isShowing() && test.test(c)))
-					found.set(c);
-			return found.get() != null;
+				found.addAll(all(w, type, c -> c.isShowing() && test.test(c)));
+			return !found.isEmpty();
 		});
-		return found.get();
+		return found.get(0);
 	}
 
 	static String status(MainPanel panel) {
@@ -115,6 +104,6 @@ abstract class EditorTest {
 			chooser.setSelectedFile(file);
 			chooser.approveSelection();
 		});
-		onEdt(() -> {}); // the tool button's action ends
+		onEdt(() -> {}); // the tool button's action has ended
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.event.MouseEvent;
-import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -15,17 +14,12 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import ktm.lordui.TestData;
-import ktm.lordui.data.DataElementToHelpFileMap;
-import ktm.lordui.data.Procedure;
-import ktm.lordui.data.UISettings;
-import ktm.lordui.data.dataElement.trayIcon.*;
+import ktm.lordui.data.*;
+import ktm.lordui.data.dataElement.trayIcon.ShowTrayIconDataElement;
 import ktm.lordui.gui.mainWindow.MainPanel;
 import ktm.lordui.gui.mainWindow.pallet.*;
 import ktm.lordui.gui.mainWindow.procedureTree.ProcedureTree;
 import ktm.lordui.lang.LangSupportEditor;
-
-import extensions.ktm.autoclicker.popupWindow.listPopup.HidePopupWindowDataElement;
-import modules.ktm.autoclicker.selenium.dataElement.SeleniumNavigateDataElement;
 
 /** The pallet as its user drives it. */
 class PalletTest extends EditorTest {
@@ -34,12 +28,9 @@ class PalletTest extends EditorTest {
 
 	@BeforeEach
 	void open() throws Exception {
-		onEdt(() -> {
-			TestData.get().getProcedures().clear();
-			TestData.get().getProcedures().treeStructureChanged();
-		});
+		onEdt(() -> TestData.get().getProcedures().clear());
 		panel = openEditor();
-		pallet = get(() -> find(panel, DataElementPalletListPanel.class, p -> true));
+		pallet = find(panel, DataElementPalletListPanel.class, p -> true);
 	}
 
 	private static List<String> buttons(Component root) {
@@ -52,18 +43,15 @@ class PalletTest extends EditorTest {
 		return button(pallet, text).getHeight();
 	}
 
-	private boolean expanded(String header) {
-		int height = height(header);
-		AbstractButton b = button(pallet, header);
-		return b.isSelected() && b.getParent().getHeight() > height;
+	/** a menu shows its items */
+	private boolean expanded(String menu) {
+		int height = height(menu);
+		return button(pallet, menu).isSelected() && button(pallet, menu).getParent().getHeight() > height;
 	}
 
-	private void rightClick(String text) throws Exception {
-		Component c = button(pallet, text);
+	private void rightClickThenChoose(String button, String menuItem) throws Exception {
+		Component c = button(pallet, button);
 		onEdt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3)));
-	}
-
-	private void choose(String menuItem) throws Exception {
 		AbstractButton item = showing(JMenuItem.class, i -> i.getText().equals(menuItem));
 		onEdt(() -> item.doClick());
 	}
@@ -81,21 +69,7 @@ class PalletTest extends EditorTest {
 	}
 
 	@Test
-	void filtersByWildcardAndShowsAllOnABadPattern() throws Exception {
-		onEdt(() -> {
-			button(pallet, "Integration").doClick();
-			button(pallet, "Selenium").doClick();
-			JTextField filter = find(pallet, JTextField.class, f -> true);
-			filter.setText("in*dr");
-			assertTrue(height("Init driver") > 0);
-			assertEquals(0, height("Navigate") + height("Windows"));
-			filter.setText("[");
-			assertTrue(height("Navigate") > 0 && height("Windows") > 0);
-		});
-	}
-
-	@Test
-	void expandsCollapsesAndCollapsesAll() throws Exception {
+	void expandsCollapsesFiltersAndCollapsesAll() throws Exception {
 		onEdt(() -> {
 			button(pallet, "Integration").doClick();
 			button(pallet, "Selenium").doClick();
@@ -103,16 +77,20 @@ class PalletTest extends EditorTest {
 			button(pallet, "Integration").doClick();
 			assertFalse(expanded("Integration"));
 			button(pallet, "Integration").doClick();
+			JTextField filter = find(pallet, JTextField.class, f -> true);
+			filter.setText("in*dr");
+			assertTrue(height("Init driver") > 0);
+			assertEquals(0, height("Navigate") + height("Windows"));
+			filter.setText("[");
+			assertTrue(height("Navigate") > 0 && height("Windows") > 0, "a bad pattern shows everything");
 		});
-		rightClick("Selenium");
-		choose(LangSupportEditor.COLLAPSE_ALL());
+		rightClickThenChoose("Selenium", LangSupportEditor.COLLAPSE_ALL());
 		onEdt(() -> assertFalse(expanded("Integration") || expanded("Selenium")));
 	}
 
 	@Test
 	void whatIsThatShowsTheStepsHelp() throws Exception {
-		rightClick("Init driver");
-		choose(LangSupportEditor.WhatIsThat());
+		rightClickThenChoose("Init driver", LangSupportEditor.WhatIsThat());
 		showing(JEditorPane.class, p -> p.getText().contains("Init driver"));
 		onEdt(() -> {
 			for (PalletTreeButton b : all(pallet, PalletTreeButton.class, b -> !b.getCreator().isMenu()))
@@ -134,19 +112,14 @@ class PalletTest extends EditorTest {
 			button(pallet, "Navigate").doClick();
 			tree.setSelectionRow(0); // the procedure
 			button(pallet, "Hide").doClick();
-			List<Class<?>> steps = procedure.getElements().stream().map(Object::getClass).collect(Collectors.toList());
-			assertEquals(List.of(ShowTrayIconDataElement.class, SeleniumNavigateDataElement.class, ShowTrayIconMessageDataElement.class,
-					HidePopupWindowDataElement.class), steps);
+			assertEquals("[Show tray icon, Navigate, Tray icon message, Hide]", procedure.getElements().toString());
 			assertEquals(procedure.getElements().get(3), tree.getLastSelectedPathComponent());
 		});
 	}
 
 	@Test
 	void keepsTheLastPalletAndThePalletsInTheSettingsFolder() throws Exception {
-		File mine = UISettings.getSettingsFile(true, "Mine");
-		String text = "Tray icon\tShow tray icon\t" + ShowTrayIconDataElement.class.getName() + "\n";
-		mine.getParentFile().mkdirs();
-		Files.writeString(mine.toPath(), text);
+		String text = savePallet("Mine", "Tray icon", "Show tray icon", ShowTrayIconDataElement.class);
 		closeWindows();
 		MainPanel first = openEditor();
 		onEdt(() -> {
@@ -156,9 +129,11 @@ class PalletTest extends EditorTest {
 		closeWindows();
 		MainPanel reopened = openEditor();
 		onEdt(() -> {
-			assertEquals("Mine", find(reopened, JComboBox.class, c -> true).getSelectedItem());
+			JComboBox<?> pallets = find(reopened, JComboBox.class, c -> true);
+			assertEquals("Mine", pallets.getSelectedItem());
+			assertEquals(3, pallets.getItemCount(), "Mine, Simple and Default");
 			assertEquals(List.of("Tray icon", "Show tray icon"), buttons(reopened));
 		});
-		assertEquals(text, Files.readString(mine.toPath()));
+		assertEquals(text, Files.readString(UISettings.getSettingsFile(true, "Mine").toPath()));
 	}
 }

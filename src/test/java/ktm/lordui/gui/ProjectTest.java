@@ -12,13 +12,11 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import ktm.lordui.TestData;
-import ktm.lordui.data.Procedure;
-import ktm.lordui.data.Procedures;
+import ktm.lordui.data.*;
 import ktm.lordui.data.dataElement.generic.DataElement;
 import ktm.lordui.data.dataElement.trayIcon.ShowTrayIconMessageDataElement;
 import ktm.lordui.data.dataElement.window.ShowGenericWindowDataElement;
 import ktm.lordui.gui.mainWindow.MainPanel;
-import ktm.lordui.player.Player;
 
 import modules.ktm.autoclicker.selenium.dataElement.SeleniumNavigateDataElement;
 
@@ -39,7 +37,7 @@ class ProjectTest extends EditorTest {
 		procedure.getElements().addAll(List.of(steps));
 		onEdt(() -> {
 			procedures.addElement(procedure);
-			procedures.treeStructureChanged();
+			panel.getEditDataElementsMainPanel().getTree().structureChanged();
 			panel.getEditDataElementsMainPanel().getTree().setSelectionPath(new TreePath(new Object[] { procedures, procedure }));
 		});
 		return procedure;
@@ -67,7 +65,7 @@ class ProjectTest extends EditorTest {
 
 	@Test
 	void playRunsTheSelectedProcedureAndStopHalts() throws Exception {
-		Player player = TestData.player();
+		var player = TestData.player();
 		select("Played", TestData.step(new ShowGenericWindowDataElement(), null, "createMap([\"Title\", \"Played\"])", "\"playedWindow\"", "true"));
 		click("Play");
 		waitFor(() -> windows("Played") == 1 && !player.isRunning());

@@ -5,13 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 
 import javax.swing.*;
-import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
 
 import ktm.lordui.TestData;
-import ktm.lordui.data.Procedure;
-import ktm.lordui.data.Procedures;
+import ktm.lordui.data.*;
 import ktm.lordui.data.dataElement.trayIcon.ShowTrayIconDataElement;
 import ktm.lordui.gui.mainWindow.EditDataElementsMainPanel;
 import ktm.lordui.gui.mainWindow.MainPanel;
@@ -29,11 +27,13 @@ class PropertiesTest extends EditorTest {
 		procedure.getElements().addAll(List.of(init, icon));
 		MainPanel panel = openEditor();
 		onEdt(() -> {
+			procedures.clear();
 			procedures.addElement(procedure);
-			procedures.treeStructureChanged();
 			EditDataElementsMainPanel edit = panel.getEditDataElementsMainPanel();
+			edit.getTree().structureChanged();
+			edit.getTree().expandRow(0);
 
-			edit.getTree().setSelectionPath(new TreePath(new Object[] { procedures, procedure, init }));
+			edit.getTree().setSelectionRow(1);
 			find(edit, JComboBox.class, c -> true).setSelectedItem("\"HtmlUnitDriver\"");
 			assertEquals("\"HtmlUnitDriver\"", init.getString(0));
 			find(edit, JTextField.class, t -> t.getText().equals("\"seleniumDriver\"")).setText("\"myDriver\"");
@@ -41,7 +41,7 @@ class PropertiesTest extends EditorTest {
 			button(edit, "Global").doClick();
 			assertTrue(init.getBoolean(2));
 
-			edit.getTree().setSelectionPath(new TreePath(new Object[] { procedures, procedure, icon }));
+			edit.getTree().setSelectionRow(2);
 			JTextField image = find(edit, JTextField.class, t -> t.getText().equals("iconImageExpression"));
 			image.setText("loadImage(\"icon.png\")");
 			assertEquals("loadImage(\"icon.png\")", icon.getString(0));
@@ -51,7 +51,7 @@ class PropertiesTest extends EditorTest {
 			button(edit, "Result Variable is global").doClick();
 			assertTrue(icon.getBoolean(2));
 
-			edit.getTree().setSelectionPath(new TreePath(new Object[] { procedures, procedure }));
+			edit.getTree().setSelectionRow(0);
 			find(edit, JTextField.class, t -> t.getText().equals("Props")).setText("Main");
 			find(edit, JTextField.class, t -> t.getText().isEmpty()).setText("a, b");
 			assertEquals("Main", procedure.getName());

@@ -4,18 +4,14 @@ import extensions.ktm.autoclicker.popupWindow.listPopup.HidePopupWindowDataEleme
 import extensions.ktm.autoclicker.popupWindow.listPopup.SetPopupValueWindowDataElement;
 import extensions.ktm.autoclicker.popupWindow.listPopup.ShowPopupWindowDataElement;
 
-import javax.swing.JButton;
 import javax.swing.JPanel;
 
 import ktm.lordui.data.MainPanelLorduiInterface;
 import ktm.lordui.data.dataElement.generic.DataElement;
-import ktm.lordui.grammatica.LorduiFieldDefinition;
 import ktm.lordui.gui.mainWindow.MainPanel;
 import ktm.lordui.gui.module.abstracts.DataElementGUISettings;
 import ktm.lordui.gui.module.abstracts.ModuleGUIDefinition;
 import ktm.lordui.lang.LangSupportEditor;
-import ktm.lordui.lang.ValuesLang;
-import ktm.lordui.lang.dataElementsHelp.HelpItem;
 import ktm.lordui.module.AbstractModule;
 import ktm.lordui.module.ModuleDataElementDefinition;
 
@@ -35,11 +31,6 @@ public class PopupWindowExtension extends AbstractModule implements ModuleGUIDef
 	}
 
 	@Override
-	public JButton[] getMenuBarToolButtons() {
-		return null;
-	}
-
-	@Override
 	public JPanel getDataElementPanel(DataElement dataElement, MainPanelLorduiInterface mainPanel, JPanel ownerPanel) {
 		return null;
 	}
@@ -52,15 +43,5 @@ public class PopupWindowExtension extends AbstractModule implements ModuleGUIDef
 				new DataElementGUISettings(new String[] { LangSupportEditor.WINDOWS(), "Popup window", "Set value" }, null));
 		mainPanel.getModulesGUIManager().init(HidePopupWindowDataElement.class,
 				new DataElementGUISettings(new String[] { LangSupportEditor.WINDOWS(), "Popup window", "Hide" }, null));
-	}
-
-	@Override
-	public HelpItem getHelpItem(String className, String lang) {
-		return null;
-	}
-
-	@Override
-	public ValuesLang.ObjectDescription getFunctionDescription(LorduiFieldDefinition field, String lang, boolean isStatic) {
-		return null;
 	}
 }

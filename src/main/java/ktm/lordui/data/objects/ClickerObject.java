@@ -1,10 +1,5 @@
 package ktm.lordui.data.objects;
 
-import java.util.List;
-import java.util.Map;
-
-import ktm.lordui.grammatica.treeElements.AbstractTreeElement;
-
 /**
  * A named variable of a script.
  */
@@ -35,23 +30,6 @@ public class ClickerObject implements ClickerObjectInterface {
 	@Override
 	public Object getValue() {
 		return value;
-	}
-
-	@Override
-	public String getStringValue() {
-		return (String) value;
-	}
-
-	@SuppressWarnings("unchecked")
-	@Override
-	public List<AbstractTreeElement> getArrayValue() {
-		return (List<AbstractTreeElement>) value;
-	}
-
-	@SuppressWarnings("unchecked")
-	@Override
-	public Map<ClickerObjectInterface, ClickerObjectInterface> getMapValue() {
-		return (Map<ClickerObjectInterface, ClickerObjectInterface>) value;
 	}
 
 	@Override

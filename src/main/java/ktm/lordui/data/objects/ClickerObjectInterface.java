@@ -13,9 +13,17 @@ public interface ClickerObjectInterface {
 
 	Object getValue();
 
-	String getStringValue();
+	default String getStringValue() {
+		return (String) getValue();
+	}
 
-	List<AbstractTreeElement> getArrayValue();
+	@SuppressWarnings("unchecked")
+	default List<AbstractTreeElement> getArrayValue() {
+		return (List<AbstractTreeElement>) getValue();
+	}
 
-	Map<ClickerObjectInterface, ClickerObjectInterface> getMapValue();
+	@SuppressWarnings("unchecked")
+	default Map<ClickerObjectInterface, ClickerObjectInterface> getMapValue() {
+		return (Map<ClickerObjectInterface, ClickerObjectInterface>) getValue();
+	}
 }

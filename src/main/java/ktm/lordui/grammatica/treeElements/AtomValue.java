@@ -49,11 +49,6 @@ public class AtomValue extends AbstractTreeElement implements ClickerObjectInter
 		this.value = value;
 	}
 
-	@Override
-	public String getStringValue() {
-		return (String) value;
-	}
-
 	public Integer getIntegerValue() {
 		return (Integer) value;
 	}
@@ -65,18 +60,6 @@ public class AtomValue extends AbstractTreeElement implements ClickerObjectInter
 	/** The image of an Image or of a PositionedImage. */
 	public BufferedImage getImage() {
 		return value instanceof ImageElement ? ((ImageElement) value).getImage() : (BufferedImage) value;
-	}
-
-	@SuppressWarnings("unchecked")
-	@Override
-	public List<AbstractTreeElement> getArrayValue() {
-		return (List<AbstractTreeElement>) value;
-	}
-
-	@SuppressWarnings("unchecked")
-	@Override
-	public Map<ClickerObjectInterface, ClickerObjectInterface> getMapValue() {
-		return (Map<ClickerObjectInterface, ClickerObjectInterface>) value;
 	}
 
 	@Override

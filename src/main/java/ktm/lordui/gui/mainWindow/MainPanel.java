@@ -59,7 +59,9 @@ public class MainPanel extends JPanel implements MainPanelLorduiInterface {
 		editDataElementsMainPanel = new EditDataElementsMainPanel(this);
 		pallet = new DataElementPalletListPanel(editDataElementsMainPanel.getTree(), this);
 		add(createToolBar(), BorderLayout.NORTH);
-		add(new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, pallet, editDataElementsMainPanel));
+		JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, pallet, editDataElementsMainPanel);
+		split.setDividerLocation(200);
+		add(split);
 		add(southBar, BorderLayout.SOUTH);
 		player().addErrorListener(e -> southBar.showMessage(LangSupportEditor.error(e.getMessage() != null ? e.getMessage() : e.toString()), 5000));
 	}

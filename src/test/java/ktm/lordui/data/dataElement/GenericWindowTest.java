@@ -59,7 +59,8 @@ class GenericWindowTest {
 		Memory memory = TestData.run(show);
 		GenericWindowPanel panel = (GenericWindowPanel) memory.getVariable("win").getValue();
 		assertEquals("Test window", panel.getFrame().getTitle());
-		assertTrue(panel.getFrame().isVisible() && panel.getFrame().getHeight() <= 100 && panel.getFrame().getWidth() <= 300);
+		assertTrue(panel.getFrame().isVisible());
+		assertTrue(panel.getFrame().getHeight() <= 100 && panel.getFrame().getWidth() <= 300, panel.getFrame().getSize().toString());
 		assertEquals(1, find(panel, ImagePanel.class, new ArrayList<>()).size());
 		assertEquals(3, find(panel, JProgressBar.class, new ArrayList<>()).get(0).getValue());
 

@@ -13,7 +13,9 @@ import ktm.lordui.lang.dataElementsHelp.HelpItem;
 /** the editor part of a module: its pallet places, panels and tool buttons */
 public interface ModuleGUIDefinition {
 	/** buttons for the editor's tool bar, or null */
-	JButton[] getMenuBarToolButtons();
+	default JButton[] getMenuBarToolButtons() {
+		return null;
+	}
 
 	/** the properties panel of a step, or null for the generic one */
 	JPanel getDataElementPanel(DataElement dataElement, MainPanelLorduiInterface mainPanel, JPanel ownerPanel);
@@ -21,7 +23,11 @@ public interface ModuleGUIDefinition {
 	/** called once at start, before the pallet is built: records the pallet places */
 	void initGUI(MainPanel mainPanel);
 
-	HelpItem getHelpItem(String className, String lang);
+	default HelpItem getHelpItem(String className, String lang) {
+		return null;
+	}
 
-	ValuesLang.ObjectDescription getFunctionDescription(LorduiFieldDefinition field, String lang, boolean isStatic);
+	default ValuesLang.ObjectDescription getFunctionDescription(LorduiFieldDefinition field, String lang, boolean isStatic) {
+		return null;
+	}
 }
