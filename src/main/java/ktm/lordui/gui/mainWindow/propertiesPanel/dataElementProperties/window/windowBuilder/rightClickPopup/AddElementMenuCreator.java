@@ -42,7 +42,10 @@ public class AddElementMenuCreator {
       IntSupplier index,
       Function<ComponentOwner, EditorComponent> factory) {
     JMenuItem item = new JMenuItem(text);
-    item.addActionListener(e -> owner.addComponent(index.getAsInt(), factory.apply(owner)));
+    item.addActionListener(e -> {
+      owner.addComponent(index.getAsInt(), factory.apply(owner));
+      ((JComponent) owner).revalidate();
+    });
     menu.add(item);
   }
 }

@@ -1,5 +1,6 @@
 package ktm.lordui.gui.mainWindow.propertiesPanel.dataElementProperties.window.windowBuilder.rightClickPopup;
 
+import javax.swing.JComponent;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -19,7 +20,10 @@ public class ComponentsDropdownMenu extends JPopupMenu {
     ComponentsDropdownMenu menu = new ComponentsDropdownMenu();
 
     JMenuItem remove = new JMenuItem("Remove");
-    remove.addActionListener(e -> component.getParentComponent().removeComponent(component));
+    remove.addActionListener(e -> {
+      component.getParentComponent().removeComponent(component);
+      ((JComponent) component.getParentComponent()).revalidate();
+    });
     menu.add(remove);
 
     JMenu insert = new JMenu("Insert");
