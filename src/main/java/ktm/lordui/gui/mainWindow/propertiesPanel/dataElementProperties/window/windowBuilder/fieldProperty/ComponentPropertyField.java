@@ -8,7 +8,6 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.event.DocumentEvent;
 
-import ktm.lordui.data.exceptions.AutoclickerRuntimeException;
 import ktm.lordui.grammatica.Parsing;
 import ktm.lordui.grammatica.treeElements.AbstractTreeElement;
 import ktm.lordui.grammatica.treeElements.AtomValue;
@@ -18,8 +17,8 @@ import parvusUtils.DocumentListener3in1;
 
 /**
  * One property of a builder component, edited as an expression. Every edit that parses is handed
- * to the component; an edit that does not parse keeps the last good tree and is reported in the
- * status bar.
+ * to the component; an edit that does not parse keeps the last good tree, and it or a property
+ * the component refuses is reported in the status bar.
  */
 public class ComponentPropertyField extends JPanel {
   private static final long serialVersionUID = 1L;
@@ -55,11 +54,10 @@ public class ComponentPropertyField extends JPanel {
   private void edited() {
     try {
       tree = Parsing.getInstance().parse(textField.getText());
-    } catch (AutoclickerRuntimeException e) {
+      component.setProperty(id, stringValue(), tree);
+    } catch (RuntimeException e) {
       if (mainPanel != null) mainPanel.getSouthBar().showMessage(e.getMessage(), 3000);
-      return;
     }
-    component.setProperty(id, stringValue(), tree);
   }
 
   public AbstractTreeElement getTree() {
