@@ -14,6 +14,9 @@ import ktm.lordui.data.dataElement.trayIcon.ShowTrayIconDataElement;
 import ktm.lordui.gui.mainWindow.EditDataElementsMainPanel;
 import ktm.lordui.gui.mainWindow.MainPanel;
 
+import extensions.ktm.autoclicker.tableOnImage.FindLettersDataElement;
+import extensions.ktm.autoclicker.tableOnImage.FindTableOnImageDataElement;
+
 import modules.ktm.autoclicker.selenium.dataElement.SeleniumInitDataElement;
 
 /** The properties panel edits the selected step or procedure. */
@@ -56,6 +59,33 @@ class PropertiesTest extends EditorTest {
 			find(edit, JTextField.class, t -> t.getText().isEmpty()).setText("a, b");
 			assertEquals("Main", procedure.getName());
 			assertEquals(List.of("a", "b"), procedure.getArgumentNames());
+		});
+	}
+
+	@Test
+	void tableOnImagePanelsEditTheirSteps() throws Exception {
+		Procedures procedures = TestData.get().getProcedures();
+		Procedure procedure = new Procedure("Tables", TestData.get());
+		FindTableOnImageDataElement table = new FindTableOnImageDataElement();
+		FindLettersDataElement letters = new FindLettersDataElement();
+		procedure.getElements().addAll(List.of(table, letters));
+		MainPanel panel = openEditor();
+		onEdt(() -> {
+			procedures.clear();
+			procedures.addElement(procedure);
+			EditDataElementsMainPanel edit = panel.getEditDataElementsMainPanel();
+			edit.getTree().structureChanged();
+			edit.getTree().expandRow(0);
+
+			edit.getTree().setSelectionRow(1);
+			find(edit, JTextField.class, t -> true).setText("picture");
+			assertEquals("picture", table.getImageExpression());
+
+			edit.getTree().setSelectionRow(2);
+			find(edit, JTextField.class, t -> t.getText().equals("area")).setText("(0, 0, 5, 5)");
+			assertEquals("(0, 0, 5, 5)", letters.getString(FindLettersDataElement.FIELD_AREA));
+			button(edit, "Global").doClick();
+			assertTrue(letters.getBoolean(FindLettersDataElement.FIELD_OUTPUT_GLOBAL));
 		});
 	}
 }
