@@ -10,6 +10,7 @@ import org.junit.jupiter.api.Test;
 
 import ktm.lordui.TestData;
 import ktm.lordui.data.*;
+import ktm.lordui.data.dataElement.generic.DataElement;
 import ktm.lordui.data.dataElement.trayIcon.ShowTrayIconDataElement;
 import ktm.lordui.gui.mainWindow.EditDataElementsMainPanel;
 import ktm.lordui.gui.mainWindow.MainPanel;
@@ -21,21 +22,26 @@ import modules.ktm.autoclicker.selenium.dataElement.SeleniumInitDataElement;
 
 /** The properties panel edits the selected step or procedure. */
 class PropertiesTest extends EditorTest {
+	/** The only procedure, holding the steps, expanded in the editor's tree. */
+	private static EditDataElementsMainPanel show(MainPanel panel, Procedure procedure, DataElement... steps) {
+		procedure.getElements().addAll(List.of(steps));
+		Procedures procedures = TestData.get().getProcedures();
+		procedures.clear();
+		procedures.addElement(procedure);
+		EditDataElementsMainPanel edit = panel.getEditDataElementsMainPanel();
+		edit.getTree().structureChanged();
+		edit.getTree().expandRow(0);
+		return edit;
+	}
+
 	@Test
 	void editsStepFieldsAndProcedureNameAndArguments() throws Exception {
-		Procedures procedures = TestData.get().getProcedures();
-		Procedure procedure = new Procedure("Props", TestData.get());
 		SeleniumInitDataElement init = new SeleniumInitDataElement();
 		ShowTrayIconDataElement icon = new ShowTrayIconDataElement();
-		procedure.getElements().addAll(List.of(init, icon));
+		Procedure procedure = new Procedure("Props", TestData.get());
 		MainPanel panel = openEditor();
 		onEdt(() -> {
-			procedures.clear();
-			procedures.addElement(procedure);
-			EditDataElementsMainPanel edit = panel.getEditDataElementsMainPanel();
-			edit.getTree().structureChanged();
-			edit.getTree().expandRow(0);
-
+			EditDataElementsMainPanel edit = show(panel, procedure, init, icon);
 			edit.getTree().setSelectionRow(1);
 			find(edit, JComboBox.class, c -> true).setSelectedItem("\"HtmlUnitDriver\"");
 			assertEquals("\"HtmlUnitDriver\"", init.getString(0));
@@ -64,19 +70,11 @@ class PropertiesTest extends EditorTest {
 
 	@Test
 	void tableOnImagePanelsEditTheirSteps() throws Exception {
-		Procedures procedures = TestData.get().getProcedures();
-		Procedure procedure = new Procedure("Tables", TestData.get());
 		FindTableOnImageDataElement table = new FindTableOnImageDataElement();
 		FindLettersDataElement letters = new FindLettersDataElement();
-		procedure.getElements().addAll(List.of(table, letters));
 		MainPanel panel = openEditor();
 		onEdt(() -> {
-			procedures.clear();
-			procedures.addElement(procedure);
-			EditDataElementsMainPanel edit = panel.getEditDataElementsMainPanel();
-			edit.getTree().structureChanged();
-			edit.getTree().expandRow(0);
-
+			EditDataElementsMainPanel edit = show(panel, new Procedure("Tables", TestData.get()), table, letters);
 			edit.getTree().setSelectionRow(1);
 			find(edit, JTextField.class, t -> true).setText("picture");
 			assertEquals("picture", table.getImageExpression());
