@@ -38,12 +38,15 @@ public class GenericWindowPanel extends JPanel {
 		ClickerObjectInterface title = settings.get(new AtomValue("Title", ObjectType.String));
 		if (title != null)
 			frame.setTitle(title.getStringValue());
-		frame.pack();
+		// the content is limited before the frame is sized once, by pack
+		setPreferredSize(null);
 		ClickerObjectInterface maxSize = settings.get(new AtomValue("MaxSize", ObjectType.String));
 		if (maxSize != null) {
 			Point max = (Point) maxSize.getValue();
-			frame.setSize(new Dimension(Math.min(frame.getWidth(), max.x), Math.min(frame.getHeight(), max.y)));
+			Dimension size = getPreferredSize();
+			setPreferredSize(new Dimension(Math.min(size.width, max.x), Math.min(size.height, max.y)));
 		}
+		frame.pack();
 		frame.setVisible(true);
 	}
 
