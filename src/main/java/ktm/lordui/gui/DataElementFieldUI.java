@@ -9,9 +9,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import ktm.lordui.data.dataElement.generic.DataElementGeneric;
-import ktm.lordui.data.exceptions.AutoclickerRuntimeException;
 import ktm.lordui.data.objects.ObjectType;
-import ktm.lordui.grammatica.Parsing;
 import ktm.lordui.gui.mainWindow.MainPanel;
 import ktm.lordui.gui.mainWindow.propertiesPanel.component.ValueInputFieldByFieldID;
 import ktm.lordui.gui.mainWindow.propertiesPanel.component.ValueInputFieldVariableName;
@@ -83,14 +81,7 @@ public class DataElementFieldUI {
 			row.add(new JLabel(label), BorderLayout.WEST);
 			final JComboBox<String> combo = new JComboBox<>(shown);
 			combo.setSelectedIndex(Arrays.asList(values).indexOf(element.getString(field)));
-			combo.addActionListener(e -> {
-				String value = values[combo.getSelectedIndex()];
-				try {
-					element.setField(field, value, Parsing.getInstance().parse(value));
-				} catch (AutoclickerRuntimeException ex) {
-					mainPanel.getSouthBar().showMessage(ex.getMessage(), 3000);
-				}
-			});
+			combo.addActionListener(e -> ValueInputFieldByFieldID.store(element, field, values[combo.getSelectedIndex()], mainPanel));
 			row.add(combo);
 			return row;
 		}

@@ -42,7 +42,7 @@ public class Player {
 					for (Consumer<Throwable> l : errorListeners)
 						l.accept(e);
 				} finally {
-					running = queue.isEmpty() ? false : running;
+					running = !queue.isEmpty();
 				}
 			} catch (InterruptedException e) {
 				return;

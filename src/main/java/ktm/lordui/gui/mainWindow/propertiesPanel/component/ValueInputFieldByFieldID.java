@@ -43,11 +43,7 @@ public class ValueInputFieldByFieldID {
 			final JTextField text = new JTextField(element.getString(field), 25);
 			text.getDocument().addDocumentListener(new DocumentListener3in1() {
 				protected void valueChanged(DocumentEvent e) {
-					try {
-						element.setField(field, text.getText(), Parsing.getInstance().parse(text.getText()));
-					} catch (AutoclickerRuntimeException ex) {
-						mainPanel.getSouthBar().showMessage(ex.getMessage(), 3000);
-					}
+					store(element, field, text.getText(), mainPanel);
 				}
 			});
 			input = text;
@@ -60,5 +56,14 @@ public class ValueInputFieldByFieldID {
 		}
 		row.add(input);
 		return row;
+	}
+
+	/** stores an expression that parses with its tree; a parse error goes to the status bar */
+	public static void store(DataElementGeneric element, int field, String text, MainPanel mainPanel) {
+		try {
+			element.setField(field, text, Parsing.getInstance().parse(text));
+		} catch (AutoclickerRuntimeException ex) {
+			mainPanel.getSouthBar().showMessage(ex.getMessage(), 3000);
+		}
 	}
 }
