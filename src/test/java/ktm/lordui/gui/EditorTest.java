@@ -16,7 +16,11 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
 import ktm.lordui.TestData;
+import ktm.lordui.data.Procedure;
+import ktm.lordui.data.Procedures;
+import ktm.lordui.data.dataElement.generic.DataElement;
 import ktm.lordui.data.UISettings;
+import ktm.lordui.gui.mainWindow.EditDataElementsMainPanel;
 import ktm.lordui.gui.mainWindow.MainPanel;
 
 /** Opens the editor over the shared data, with a settings folder of its own, and finds its components. */
@@ -51,6 +55,18 @@ abstract class EditorTest {
 			frame.setVisible(true);
 		});
 		return panel[0];
+	}
+
+	/** The only procedure, holding the steps, expanded in the editor's tree. */
+	static EditDataElementsMainPanel show(MainPanel panel, Procedure procedure, DataElement... steps) {
+		procedure.getElements().addAll(List.of(steps));
+		Procedures procedures = TestData.get().getProcedures();
+		procedures.clear();
+		procedures.addElement(procedure);
+		EditDataElementsMainPanel edit = panel.getEditDataElementsMainPanel();
+		edit.getTree().structureChanged();
+		edit.getTree().expandRow(0);
+		return edit;
 	}
 
 	static void onEdt(Runnable job) throws Exception {

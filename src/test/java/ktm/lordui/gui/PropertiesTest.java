@@ -10,7 +10,6 @@ import org.junit.jupiter.api.Test;
 
 import ktm.lordui.TestData;
 import ktm.lordui.data.*;
-import ktm.lordui.data.dataElement.generic.DataElement;
 import ktm.lordui.data.dataElement.trayIcon.ShowTrayIconDataElement;
 import ktm.lordui.gui.mainWindow.EditDataElementsMainPanel;
 import ktm.lordui.gui.mainWindow.MainPanel;
@@ -22,18 +21,6 @@ import modules.ktm.autoclicker.selenium.dataElement.SeleniumInitDataElement;
 
 /** The properties panel edits the selected step or procedure. */
 class PropertiesTest extends EditorTest {
-	/** The only procedure, holding the steps, expanded in the editor's tree. */
-	private static EditDataElementsMainPanel show(MainPanel panel, Procedure procedure, DataElement... steps) {
-		procedure.getElements().addAll(List.of(steps));
-		Procedures procedures = TestData.get().getProcedures();
-		procedures.clear();
-		procedures.addElement(procedure);
-		EditDataElementsMainPanel edit = panel.getEditDataElementsMainPanel();
-		edit.getTree().structureChanged();
-		edit.getTree().expandRow(0);
-		return edit;
-	}
-
 	@Test
 	void editsStepFieldsAndProcedureNameAndArguments() throws Exception {
 		SeleniumInitDataElement init = new SeleniumInitDataElement();

@@ -2,9 +2,11 @@ package ktm.lordui.gui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -14,13 +16,18 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.swing.JProgressBar;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
+import ktm.lordui.TestData;
+import ktm.lordui.data.Procedure;
 import ktm.lordui.data.dataElement.window.ShowGenericWindowDataElement;
 import ktm.lordui.grammatica.Parsing;
+import ktm.lordui.gui.mainWindow.MainPanel;
+import ktm.lordui.gui.mainWindow.propertiesPanel.dataElementProperties.window.ShowGenericWindowDataElementPanel;
 import ktm.lordui.gui.mainWindow.propertiesPanel.dataElementProperties.window.windowBuilder.WindowBuilderPanel;
 import ktm.lordui.gui.mainWindow.propertiesPanel.dataElementProperties.window.windowBuilder.components.BlockComponent;
 import ktm.lordui.gui.mainWindow.propertiesPanel.dataElementProperties.window.windowBuilder.components.ButtonComponent;
@@ -30,7 +37,7 @@ import ktm.lordui.gui.mainWindow.propertiesPanel.dataElementProperties.window.wi
 import ktm.lordui.gui.mainWindow.propertiesPanel.dataElementProperties.window.windowBuilder.rightClickPopup.ComponentsDropdownMenu;
 
 /** The window builder edits ShowGenericWindow's description (field 0) as the editor's user does. */
-class WindowBuilderTest {
+class WindowBuilderTest extends EditorTest {
   @Test
   void buildsEditsAndRemovesComponentsThroughItsMenus() throws Exception {
     SwingUtilities.invokeAndWait(() -> {
@@ -83,6 +90,53 @@ class WindowBuilderTest {
           + "[\"FIELD\", \"init\", \"VARIABLE_OUT\", \"v\", false, \"AUTO_UPDATE\", true, \"EDITABLE\", true, \"TYPE\", \"String\"], "
           + "[\"ROW\", [\"PROGRESS\", \"MINIMUM\", 0, \"MAXIMUM\", 100, \"VALUE\", 5]]]";
       assertEquals(description, reopened(description));
+    });
+  }
+
+  @Test
+  void removingTheTopComponentLeavesAnEmptyBuilderThatOpensAgain() throws Exception {
+    SwingUtilities.invokeAndWait(() -> {
+      ShowGenericWindowDataElement element = new ShowGenericWindowDataElement();
+      BlockComponent column = find(builder(element.getString(0), element), BlockComponent.class).get(0);
+      click(AddElementMenuCreator.createMenuOnPlusObject(column), "Field");
+      click(ComponentsDropdownMenu.createMenuOnNormalObject(column, 0), "Remove");
+      assertEquals("[]", element.getString(0));
+      assertEquals("+", find(new ShowGenericWindowDataElementPanel(element, null), JButton.class).get(0).getText());
+    });
+  }
+
+  @Test
+  void aSelectedComponentShowsAllItsPropertiesAtOnce() throws Exception {
+    ShowGenericWindowDataElement element =
+        TestData.step(new ShowGenericWindowDataElement(), "[\"COLUMN\", [\"PROGRESS\", \"MINIMUM\", 0, \"MAXIMUM\", 100, \"VALUE\", 5]]");
+    MainPanel panel = openEditor();
+    WindowBuilderPanel[] builder = new WindowBuilderPanel[1];
+    onEdt(() -> {
+      show(panel, new Procedure("Builder", TestData.get()), element).getTree().setSelectionRow(1);
+      builder[0] = find(panel, WindowBuilderPanel.class, b -> true);
+    });
+    onEdt(() -> leftClick(find(builder[0], JProgressBar.class).get(0))); // on the laid out panel
+    onEdt(() -> {
+      for (String label : new String[] {"Minimum:", "Maximum:", "Value:"}) {
+        JTextField field = property(builder[0], label, JTextField.class);
+        Rectangle bounds = SwingUtilities.convertRectangle(field.getParent(), field.getBounds(), builder[0]);
+        assertTrue(bounds.height > 0 && bounds.getMaxY() <= builder[0].getHeight(), label);
+      }
+    });
+  }
+
+  @Test
+  void aDescriptionTheBuilderCannotShowIsEditedAsAnExpression() throws Exception {
+    String description = "[\"COLUMN\", [\"FIELD\", \"x\", \"VARIABLE_OUT\", \"name\"], \"BUTTON_OK\"]";
+    ShowGenericWindowDataElement element = TestData.step(new ShowGenericWindowDataElement(), description);
+    MainPanel editor = openEditor();
+    onEdt(() -> {
+      show(editor, new Procedure("Described", TestData.get()), element).getTree().setSelectionRow(1);
+      ShowGenericWindowDataElementPanel panel = find(editor, ShowGenericWindowDataElementPanel.class, p -> true);
+      assertTrue(find(panel, WindowBuilderPanel.class).isEmpty());
+      for (JTextField field : find(panel, JTextField.class))
+        if (field.getText().equals(description)) field.setText("[\"COLUMN\", \"BUTTON_OK\"]");
+      assertEquals("[\"COLUMN\", \"BUTTON_OK\"]", element.getString(0));
     });
   }
 

@@ -170,7 +170,7 @@ public class ButtonComponent extends EditorComponent implements MouseListener {
       windowBuilderPanel.addPropertiesPanel(playerProperty);
       windowBuilderPanel.addPropertiesPanel(new JPanel(new BorderLayout()));
 
-      windowBuilderPanel.validate();
+      windowBuilderPanel.revalidate();
       windowBuilderPanel.repaint();
     } else super.mouseReleased(e);
   }

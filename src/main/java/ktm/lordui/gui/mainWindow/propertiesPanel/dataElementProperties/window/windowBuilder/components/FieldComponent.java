@@ -232,7 +232,7 @@ public class FieldComponent extends EditorComponent implements MouseListener
 			windowBuilderPanel.addPropertiesPanel(valueType);
 			// The empty trailing panel follows the property fields in the properties panel.
 			windowBuilderPanel.addPropertiesPanel(new JPanel(new BorderLayout()));
-			windowBuilderPanel.validate();
+			windowBuilderPanel.revalidate();
 			windowBuilderPanel.repaint();
 		}
 		else

@@ -167,7 +167,7 @@ public class ProgressBarComponent extends EditorComponent implements MouseListen
 			windowBuilderPanel.addPropertiesPanel(maximum);
 			windowBuilderPanel.addPropertiesPanel(value);
 			windowBuilderPanel.addPropertiesPanel(new JPanel(new BorderLayout()));
-			windowBuilderPanel.validate();
+			windowBuilderPanel.revalidate();
 			windowBuilderPanel.repaint();
 		}
 		else

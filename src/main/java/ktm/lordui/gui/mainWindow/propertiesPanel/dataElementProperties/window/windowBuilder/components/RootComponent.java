@@ -3,6 +3,7 @@ package ktm.lordui.gui.mainWindow.propertiesPanel.dataElementProperties.window.w
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
 
 import javax.swing.JButton;
 
@@ -36,9 +37,9 @@ public class RootComponent extends EditorComponent implements ActionListener, Co
 	@Override
 	public AtomValue createTreeValue()
 	{
-		// An empty root serializes as a Null atom.
+		// An empty root serializes as an empty array, which the builder reads back as no top component.
 		if(subComponent == null)
-			return new AtomValue(null, ObjectType.Null);
+			return new AtomValue(new ArrayList<AbstractTreeElement>(), ObjectType.Array);
 		return subComponent.createTreeValue();
 	}
 
@@ -94,9 +95,12 @@ public class RootComponent extends EditorComponent implements ActionListener, Co
 	@Override
 	public void removeComponent(EditorComponent child)
 	{
-		// Only clears the reference. The GUI is not rebuilt and the layout is not stored here.
+		// Clears the reference, then rebuilds the GUI and stores the layout, as addComponent does.
 		if(child == subComponent)
 			subComponent = null;
+		createGUI();
+		getWindowBuilderPanel().storeLayoutInDataElement();
+		windowBuilder.repaint();
 	}
 
 	@Override
