@@ -52,7 +52,7 @@ class GenericWindowTest {
 		String description = "[\"COLUMN\", [\"ROW\", [\"BUTTON\", \"TEXT\", \"Go\", \"ACTION\", \"target\", [5, \"x\"], \"Player\"],"
 				+ " [\"IMAGE\", loadImage(\"" + png.getPath() + "\"), \"SCALABLE\", true]],"
 				+ " [\"FIELD\", \"7\", \"VARIABLE_OUT\", \"out\", true, \"AUTO_UPDATE\", false, \"EDITABLE\", true, \"TYPE\", \"Integer\"],"
-				+ " [\"FIELD\", \"a\", \"VARIABLE_OUT\", \"live\", false, \"AUTO_UPDATE\", true, \"EDITABLE\", false, \"TYPE\", \"String\"],"
+				+ " [\"FIELD\", \"a\", \"VARIABLE_OUT\", \"live\", \"AUTO_UPDATE\", true, \"EDITABLE\", false, \"TYPE\", \"String\"],"
 				+ " [\"PROGRESS\", \"MINIMUM\", 0, \"MAXIMUM\", 10, \"VALUE\", 3], \"BUTTON_OK\"]";
 		ShowGenericWindowDataElement show = step(new ShowGenericWindowDataElement(), description,
 				"createMap([\"Title\", \"Test window\", \"MaxSize\", (300, 100)])", "\"win\"");

@@ -28,7 +28,7 @@ public class GenericTextField extends JTextField {
 		window.addField(this);
 	}
 
-	/** Reads the pairs after the initial value, in the order FieldComponent writes them. */
+	/** Reads the pairs after the initial value, in the order FieldComponent writes them; VARIABLE_OUT's global flag may be left out. */
 	public void init(List<AbstractTreeElement> description, final Memory state) {
 		boolean autoUpdate = false;
 		for (int i = 2; i < description.size();) {
@@ -36,8 +36,13 @@ public class GenericTextField extends JTextField {
 			Object value = description.get(i + 1).calculate(state, state.getAutoclickerData()).getValue();
 			if (key.equalsIgnoreCase(GenericWindowBuilder.FIELD_target_variable)) {
 				variableName = (String) value;
-				variableGlobal = (Boolean) description.get(i + 2).calculate(state, state.getAutoclickerData()).getValue();
-				i += 3;
+				i += 2;
+				// the global flag after the name may be left out
+				Object global = i < description.size() ? description.get(i).calculate(state, state.getAutoclickerData()).getValue() : null;
+				if (global instanceof Boolean) {
+					variableGlobal = (Boolean) global;
+					i++;
+				}
 				continue;
 			} else if (key.equalsIgnoreCase(GenericWindowBuilder.FIELD_auto_update))
 				autoUpdate = (Boolean) value;
