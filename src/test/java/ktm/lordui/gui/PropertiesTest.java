@@ -16,6 +16,7 @@ import ktm.lordui.gui.mainWindow.MainPanel;
 
 import extensions.ktm.autoclicker.tableOnImage.FindLettersDataElement;
 import extensions.ktm.autoclicker.tableOnImage.FindTableOnImageDataElement;
+import extensions.ktm.autoclicker.tableOnImage.InitOCRDataElement;
 
 import modules.ktm.autoclicker.selenium.dataElement.SeleniumInitDataElement;
 
@@ -41,7 +42,7 @@ class PropertiesTest extends EditorTest {
 			JTextField image = find(edit, JTextField.class, t -> t.getText().equals("iconImageExpression"));
 			image.setText("loadImage(\"icon.png\")");
 			assertEquals("loadImage(\"icon.png\")", icon.getString(0));
-			image.setText("loadImage(");
+			image.replaceSelection(" +"); // typed at the end
 			assertEquals("loadImage(\"icon.png\")", icon.getString(0), "a text that does not parse is not stored");
 			assertFalse(status(panel).isBlank(), "the parse error shows");
 			button(edit, "Result Variable is global").doClick();
@@ -72,5 +73,19 @@ class PropertiesTest extends EditorTest {
 			button(edit, "Global").doClick();
 			assertTrue(letters.getBoolean(FindLettersDataElement.FIELD_OUTPUT_GLOBAL));
 		});
+	}
+
+	@Test
+	void anEmptiedFieldIsStoredAndTheStepDecidesWhenItRuns() throws Exception {
+		InitOCRDataElement ocr = new InitOCRDataElement();
+		MainPanel panel = openEditor();
+		onEdt(() -> {
+			show(panel, new Procedure("Ocr", TestData.get()), ocr).getTree().setSelectionRow(1);
+			find(panel, JTextField.class, t -> t.getText().equals("LettersClassification")).setText("");
+		});
+		assertEquals("", ocr.getString(InitOCRDataElement.FIELD_Classification));
+		assertNotNull(TestData.run(ocr).getVariable("OCR"), "an empty classification is allowed");
+		onEdt(() -> find(panel, JTextField.class, t -> t.getText().equals("\"OCR\"")).setText(""));
+		assertThrows(RuntimeException.class, () -> TestData.run(ocr), "the engine's name is required");
 	}
 }

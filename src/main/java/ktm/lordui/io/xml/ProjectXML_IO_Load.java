@@ -2,6 +2,8 @@ package ktm.lordui.io.xml;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import ktm.lordui.data.AutoclickerData;
 import ktm.lordui.data.Procedure;
@@ -23,7 +25,7 @@ public class ProjectXML_IO_Load {
 
 	public void load(File file) throws IOException {
 		FlagaXML project = FlagaXML.parse(file);
-		data.getProcedures().clear();
+		List<Procedure> procedures = new ArrayList<>(); // replaces the open project only once all are read
 		for (FlagaXML procedureFlag : project.getSubflags("Procedure")) {
 			Procedure procedure = new Procedure(procedureFlag.getAttribute("name"), data);
 			for (FlagaXML argument : procedureFlag.getSubflags("Argument"))
@@ -36,8 +38,10 @@ public class ProjectXML_IO_Load {
 				element.loadFromXML(elementFlag, this);
 				procedure.getElements().add(element);
 			}
-			data.getProcedures().addElement(procedure);
+			procedures.add(procedure);
 		}
+		data.getProcedures().clear();
+		procedures.forEach(data.getProcedures()::addElement);
 		data.getProcedures().treeStructureChanged();
 	}
 }

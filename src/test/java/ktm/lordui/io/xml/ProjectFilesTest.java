@@ -20,6 +20,7 @@ import ktm.lordui.TestData;
 import ktm.lordui.data.AutoclickerData;
 import ktm.lordui.data.Memory;
 import ktm.lordui.data.Procedure;
+import ktm.lordui.data.Procedures;
 import ktm.lordui.data.dataElement.generic.DataElement;
 import ktm.lordui.data.dataElement.generic.DataElementGeneric;
 import ktm.lordui.data.dataElement.trayIcon.ShowTrayIconDataElement;
@@ -72,11 +73,20 @@ class ProjectFilesTest {
 	}
 
 	@Test
-	void unknownStepTypeFails() throws Exception {
+	void unknownStepTypeFailsAndLeavesTheOpenProject() throws Exception {
+		Procedures procedures = TestData.get().getProcedures();
+		Procedure open = new Procedure("open", TestData.get());
+		procedures.clear();
+		procedures.addElement(open);
 		File file = dir.resolve("bad.xml").toFile();
-		Files.writeString(file.toPath(), "<Project><Procedure name='p'><ProcedureElement type='no.Such'/></Procedure></Project>");
+		Files.writeString(file.toPath(), "<Project><Procedure name='good'><ProcedureElement type='"
+				+ ShowGenericWindowDataElement.getXMLDataElementFlagName() + "'/></Procedure>"
+				+ "<Procedure name='p'><ProcedureElement type='no.Such'/></Procedure></Project>");
 		IOException e = assertThrows(IOException.class, () -> new ProjectXML_IO_Load(TestData.get()).load(file));
 		assertEquals("Unknown step type: no.Such", e.getMessage());
+		assertEquals(1, procedures.getSize());
+		assertSame(open, procedures.get(0));
+		procedures.clear();
 	}
 
 	@Test

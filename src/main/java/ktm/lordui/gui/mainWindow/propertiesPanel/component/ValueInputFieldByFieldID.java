@@ -58,10 +58,13 @@ public class ValueInputFieldByFieldID {
 		return row;
 	}
 
-	/** stores an expression that parses with its tree; a parse error goes to the status bar */
+	/**
+	 * stores an expression that parses with its tree, and empty text without one (the step decides
+	 * whether it may be empty when it runs); a parse error goes to the status bar
+	 */
 	public static void store(DataElementGeneric element, int field, String text, MainPanel mainPanel) {
 		try {
-			element.setField(field, text, Parsing.getInstance().parse(text));
+			element.setField(field, text, text.trim().isEmpty() ? null : Parsing.getInstance().parse(text));
 		} catch (AutoclickerRuntimeException ex) {
 			mainPanel.getSouthBar().showMessage(ex.getMessage(), 3000);
 		}
