@@ -109,7 +109,7 @@ class TableOnImageTest {
 	}
 
 	@Test
-	void findTableOnImageBroomGivesEachBandItsOwnColumns() {
+	void findTableOnImageBroomGivesEachBandItsOwnColumnsWithOrWithoutMargins() {
 		BufferedImage img = image(100, 60, new int[] { 0, 0, 100, 1 }, new int[] { 0, 20, 100, 1 }, new int[] { 0, 40, 100, 1 },
 				new int[] { 0, 59, 100, 1 }, new int[] { 0, 0, 1, 60 }, new int[] { 99, 0, 1, 60 }, new int[] { 50, 0, 1, 20 },
 				new int[] { 30, 20, 1, 20 }, new int[] { 70, 20, 1, 20 });
@@ -117,6 +117,20 @@ class TableOnImageTest {
 				step(new FindTableOnImageBroomDataElement(), null, "\"cells\""));
 		assertEquals(Arrays.asList(new Rectangle(1, 1, 49, 19), new Rectangle(51, 1, 48, 19), new Rectangle(1, 21, 29, 19),
 				new Rectangle(31, 21, 39, 19), new Rectangle(71, 21, 28, 19), new Rectangle(1, 41, 98, 18)), values(memory, "cells"));
+
+		// a 3x3 grid with white margins: lines at x 30, 110, 190, 270 and y 20, 60, 100, 150
+		List<int[]> lines = new ArrayList<int[]>();
+		for (int x : new int[] { 30, 110, 190, 270 })
+			lines.add(new int[] { x, 20, 1, 131 });
+		for (int y : new int[] { 20, 60, 100, 150 })
+			lines.add(new int[] { 30, y, 241, 1 });
+		FindTableOnImageDataElement legacy = new FindTableOnImageDataElement();
+		legacy.setImageExpression("image");
+		memory = TestData.run(memoryWithImage(image(300, 200, lines.toArray(new int[0][]))), legacy,
+				step(new FindTableOnImageBroomDataElement(), null, "\"cells\""));
+		assertEquals(9, values(memory, "cells").size());
+		assertEquals(new Rectangle(31, 21, 79, 39), values(memory, "cells").get(0));
+		assertEquals(values(memory, "areas"), values(memory, "cells"));
 	}
 
 	@Test

@@ -25,15 +25,17 @@ public class TableCellsDetectionBroomAlgorithm {
 	}
 
 	/**
-	 * Returns the cells as Rectangle values, band by band from the top, left to right. A line is a
-	 * row (column) with at least 90% non-white pixels over the image width (the band height).
+	 * Returns the cells as Rectangle values in the image's coordinates, band by band from the top,
+	 * left to right. A line is a row (column) with at least 90% non-white pixels over the table's
+	 * width, the extent of its non-white pixels (over the band height).
 	 */
 	public List<AbstractTreeElement> detectCells() {
 		List<AbstractTreeElement> cells = new ArrayList<AbstractTreeElement>();
 		int width = image.getWidth();
+		Rectangle table = ImageOperations.getUnmarginedArea(image, new Rectangle(0, 0, width, image.getHeight()));
 		boolean[] rowLines = new boolean[image.getHeight()];
 		for (int y = 0; y < rowLines.length; y++)
-			rowLines[y] = countNonWhite(0, y, 1, 0, width) * 10 >= width * 9;
+			rowLines[y] = countNonWhite(table.x, y, 1, 0, table.width) * 10 >= table.width * 9;
 		for (int[] band : spansBetweenLines(rowLines)) {
 			int height = band[1] - band[0] + 1;
 			boolean[] columnLines = new boolean[width];
