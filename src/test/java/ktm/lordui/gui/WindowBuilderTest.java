@@ -95,7 +95,7 @@ class WindowBuilderTest extends EditorTest {
 
   @Test
   void removingTheTopComponentLeavesAnEmptyBuilderThatOpensAgain() throws Exception {
-    SwingUtilities.invokeAndWait(() -> {
+    onEdt(() -> {
       ShowGenericWindowDataElement element = new ShowGenericWindowDataElement();
       BlockComponent column = find(builder(element.getString(0), element), BlockComponent.class).get(0);
       click(AddElementMenuCreator.createMenuOnPlusObject(column), "Field");

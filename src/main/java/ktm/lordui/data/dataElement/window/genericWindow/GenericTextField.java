@@ -28,7 +28,10 @@ public class GenericTextField extends JTextField {
 		window.addField(this);
 	}
 
-	/** Reads the pairs after the initial value, in the order FieldComponent writes them; VARIABLE_OUT's global flag may be left out. */
+	/**
+	 * Reads the pairs after the initial value, in the order FieldComponent writes them; VARIABLE_OUT's
+	 * global flag may be left out.
+	 */
 	public void init(List<AbstractTreeElement> description, final Memory state) {
 		boolean autoUpdate = false;
 		for (int i = 2; i < description.size();) {

@@ -99,7 +99,7 @@ public class RootComponent extends EditorComponent implements ActionListener, Co
 		if(child == subComponent)
 			subComponent = null;
 		createGUI();
-		getWindowBuilderPanel().storeLayoutInDataElement();
+		windowBuilder.storeLayoutInDataElement();
 		windowBuilder.repaint();
 	}
 
