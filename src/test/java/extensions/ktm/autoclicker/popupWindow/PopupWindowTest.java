@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class PopupWindowTest {
 	@Test
-	void popupIsShownRenamedFilledAndHidden() {
+	void popupIsShownRenamedFilledHiddenAndShownAgain() {
 		Memory memory = TestData.run(step(new ShowPopupWindowDataElement(), "[\"A\", \"B\"]", "\"First\"", "\"pop\""));
 		PopupWindowOwner popup = (PopupWindowOwner) memory.getVariable("pop").getValue();
 		assertTrue(popup.getDialog().isVisible());
@@ -31,5 +31,9 @@ class PopupWindowTest {
 
 		TestData.run(memory, step(new HidePopupWindowDataElement(), "pop"));
 		assertFalse(popup.getDialog().isVisible());
+
+		TestData.run(memory, step(new ShowPopupWindowDataElement(), "[\"C\"]", "\"Third\"", "\"pop\""));
+		assertTrue(popup.getDialog().isVisible());
+		popup.getDialog().dispose();
 	}
 }

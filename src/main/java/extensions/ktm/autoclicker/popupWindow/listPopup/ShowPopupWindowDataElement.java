@@ -78,11 +78,12 @@ public class ShowPopupWindowDataElement extends DataElementGeneric{
             
         } else {
             PopupWindowOwner popup = (PopupWindowOwner) obj.getValue();
-            // Only the title is updated here; new descriptions are ignored, and the dialog is
-            // repacked but not made visible again.
+            // Only the title is updated here; new descriptions are ignored. The dialog is repacked
+            // and shown again, as a hide step may have hidden it.
             popup.alter(title, descriptions, state);
             
             popup.getDialog().pack();
+            popup.getDialog().setVisible(true);
         }
     }
 
