@@ -43,10 +43,13 @@ public class SeleniumCloseTabDataElement extends DataElementGenericPredefined {
 		int tabs = driver.getWindowHandles().size();
 		
 		driver.close();
-		// The driver is left on a remaining window.
+		// The driver is left on a remaining window, not on the closed one, which may still be
+		// listed until the close takes effect.
 		for (String handle : driver.getWindowHandles()) {
-			driver.switchTo().window(handle);
-			break;
+			if (!handle.equals(windowHandle)) {
+				driver.switchTo().window(handle);
+				break;
+			}
 		}
 		
 		// The loop polls every 500 ms and checks at least once, so it returns or throws "Timeout"

@@ -45,7 +45,7 @@ public class SeleniumInitDataElement extends DataElementGenericPredefined{
 	
 	/**
 	 * Maps a short driver name such as "ChromeDriver" to a new driver instance; names are matched
-	 * exactly and case-sensitively.
+	 * exactly and case-sensitively; an unknown name throws.
 	 */
 	public static WebDriver getDriver(String driverClassName){
 		Object o = null;
@@ -73,9 +73,9 @@ public class SeleniumInitDataElement extends DataElementGenericPredefined{
 			o = new ChromeDriver();
 		}else if(driverClassName.equals("SafariDriver")){
 			o = new SafariDriver();
+		}else{
+			throw new AutoclickerRuntimeException("Unknown driver name: "+driverClassName);
 		}
-		// An unrecognised name returns null, and the step then stores null as the variable's
-		// value.
 		return (WebDriver) o;
 	}
 	
