@@ -33,6 +33,10 @@ public class LangSupportEditor {
 		return "The pallet " + name + " was not loaded";
 	}
 
+	public static String paletteNotSaved(String name) {
+		return "The pallet " + name + " was not saved";
+	}
+
 	public static String playing(String name) {
 		return "Playing " + name;
 	}

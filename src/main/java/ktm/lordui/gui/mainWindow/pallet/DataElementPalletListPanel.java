@@ -512,7 +512,8 @@ public class DataElementPalletListPanel extends JPanel implements MouseListener,
 	public void addPallet(String name, DataElementsTreeModel dem) {
 		models.add(dem);
 		palletComboModel.addElement(name);
-		// The new pallet is shown, but the combo selection does not change to it.
+		// The new pallet is shown and selected in the combo.
+		palletCombo.setSelectedIndex(models.size() - 1);
 		initMenuWithModel(palletPanel, dem);
 	}
 	
@@ -522,6 +523,7 @@ public class DataElementPalletListPanel extends JPanel implements MouseListener,
 		// index must be within 0..size.
 		models.add(index, dem);
 		palletComboModel.insertElementAt(name, index);
+		palletCombo.setSelectedIndex(index);
 		initMenuWithModel(palletPanel, dem);
 	}
 
@@ -529,12 +531,12 @@ public class DataElementPalletListPanel extends JPanel implements MouseListener,
 	public void saveAllPalettes() {
 		for(int i=0;i<models.size();i++) {
 			try {
-				// Each pallet is saved to a file named after its combo entry. A default pallet
-				// saved this way is skipped on the next load.
+				// Each pallet is saved to a file named after its combo entry. The built-in simple
+				// and default pallets write no file.
 				getModel(i).save(UISettings.getSettingsFile(true, palletCombo.getItemAt(i)));
 			} catch (IOException e) {
 				e.printStackTrace();
-				//there is nothing to do
+				JOptionPane.showMessageDialog(mainPanel, LangSupportEditor.error(e.getMessage()), LangSupportEditor.paletteNotSaved(palletCombo.getItemAt(i)), JOptionPane.ERROR_MESSAGE);
 			}
 		} //end loop on pallets
 	}
@@ -566,8 +568,10 @@ public class DataElementPalletListPanel extends JPanel implements MouseListener,
 			
 			//check it
 			try{
-				// A pattern that does not compile is replaced by ".*", which matches everything.
-				Pattern.matches(realFilter, "TEST"); //syntax control
+				// A pattern that does not compile is replaced by ".*", which matches everything. An
+				// empty filter stays null, so every element is shown.
+				if(realFilter != null)
+					Pattern.matches(realFilter, "TEST"); //syntax control
 			}catch(Exception e) {
 				realFilter = ".*"; //auto fix
 			}

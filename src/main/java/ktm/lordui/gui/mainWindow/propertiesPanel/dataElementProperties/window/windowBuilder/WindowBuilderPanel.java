@@ -104,8 +104,9 @@ public class WindowBuilderPanel extends JPanel implements MouseListener {
    */
   public void setSelectedComponent(EditorComponent selectedComponent) {
     this.selectedComponent = selectedComponent;
-    // Each call adds this panel as a listener again, so a component selected repeatedly receives
-    // repeated mouseReleased calls here.
+    // The listener is removed before it is added, so a component selected repeatedly gets one
+    // mouseReleased call here.
+    selectedComponent.removeMouseListener(this);
     selectedComponent.addMouseListener(this);
     propertiesPanelOwner.removeAll();
     ComponentPropertyField componentID =

@@ -72,6 +72,7 @@ public class ButtonComponent extends EditorComponent implements MouseListener {
     add(button);
 
     button.addMouseListener(this);
+    removeMouseListener(this);
     addMouseListener(this);
   }
 

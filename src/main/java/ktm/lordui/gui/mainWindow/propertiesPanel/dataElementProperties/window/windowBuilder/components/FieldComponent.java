@@ -94,6 +94,7 @@ public class FieldComponent extends EditorComponent implements MouseListener
 		textField = new JTextField(initialValue.stringValue(), 20);
 		this.add(textField);
 		textField.addMouseListener(this);
+		this.removeMouseListener(this);
 		this.addMouseListener(this);
 	}
 

@@ -45,6 +45,7 @@ public class ProgressBarComponent extends EditorComponent implements MouseListen
 		progressBar = new JProgressBar();
 		this.add(progressBar);
 		progressBar.addMouseListener(this);
+		this.removeMouseListener(this);
 		this.addMouseListener(this);
 	}
 
