@@ -81,7 +81,7 @@ public class WindowBuilderPanel extends JPanel implements MouseListener {
     else if (valueType.equals("BUTTON")) component = ButtonComponent.parse(elements, parent);
     else if (valueType.equals("FIELD")) component = FieldComponent.parse(elements, parent);
     else if (valueType.equals("PROGRESS")) component = ProgressBarComponent.parse(elements, parent);
-    else throw new RuntimeException(new StringBuilder("Unknown subelement: ").append(valueType).toString());
+    else throw new RuntimeException("Unknown subelement: " + valueType);
 
     return component;
   }

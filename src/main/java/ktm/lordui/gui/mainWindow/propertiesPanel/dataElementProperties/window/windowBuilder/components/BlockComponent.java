@@ -183,6 +183,6 @@ public class BlockComponent extends EditorComponent implements ActionListener, C
    */
   @Override
   public void setProperty(String key, String text, AbstractTreeElement tree) {
-    throw new RuntimeException(new StringBuilder("Unknown property: ").append(key).toString());
+    throw new RuntimeException("Unknown property: " + key);
   }
 }

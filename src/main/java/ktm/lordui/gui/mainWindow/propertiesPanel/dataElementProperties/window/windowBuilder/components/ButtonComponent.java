@@ -117,7 +117,7 @@ public class ButtonComponent extends EditorComponent implements MouseListener {
         component.playerProperty.setValue(elements.get(index + 3));
         index += 4;
       } else {
-        throw new RuntimeException(new StringBuilder("Unknown key: ").append(key).toString());
+        throw new RuntimeException("Unknown key: " + key);
       }
     }
 
@@ -137,7 +137,7 @@ public class ButtonComponent extends EditorComponent implements MouseListener {
         || key.equals(PROPERTY_ACTION_TEXT + "2")
         || key.equals(PROPERTY_ACTION_TEXT + "3")) {
     } else {
-      throw new RuntimeException(new StringBuilder("Unknown property: ").append(key).toString());
+      throw new RuntimeException("Unknown property: " + key);
     }
 
     WindowBuilderPanel windowBuilderPanel = getWindowBuilderPanel();
