@@ -79,13 +79,13 @@ public class ClassifyLetterDataElement extends DataElementGeneric {
 		// A Rectangle is cut out of the source image. getSubimage throws if the rectangle lies
 		// partly outside the image.
 		if (charArea instanceof Rectangle) {
-			BufferedImage subImg = img.getSubimage(((Rectangle)charArea).x, ((Rectangle)charArea).y,
-					((Rectangle)charArea).width, ((Rectangle)charArea).height);
-			letter = new ImageLetter(((Rectangle)charArea).x, ((Rectangle)charArea).y, subImg,
-					ocrEngine.getWhitePixelDetector());
+			Rectangle rect = (Rectangle)charArea;
+			BufferedImage subImg = img.getSubimage(rect.x, rect.y, rect.width, rect.height);
+			letter = new ImageLetter(rect.x, rect.y, subImg, ocrEngine.getWhitePixelDetector());
 		} else if (charArea instanceof ImageElement) {
-			letter = new ImageLetter(((ImageElement)charArea).getXPosition(), ((ImageElement)charArea).getYPosition(),
-					((ImageElement)charArea).getImage(), ocrEngine.getWhitePixelDetector());
+			ImageElement element = (ImageElement)charArea;
+			letter = new ImageLetter(element.getXPosition(), element.getYPosition(), element.getImage(),
+					ocrEngine.getWhitePixelDetector());
 		} else if (charArea instanceof String) {
 			letter = new SpaceLetter();
 		} else

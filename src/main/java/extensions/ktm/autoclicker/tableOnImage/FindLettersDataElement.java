@@ -43,7 +43,7 @@ public class FindLettersDataElement extends DataElementGeneric {
 			ObjectTypeEnum.Expression, "\"letters\"");
 
 	private static final DataElementFieldDefinition areasGlobal = new DataElementFieldDefinition("Output areas global",
-			ObjectTypeEnum.Boolean, Boolean.valueOf(false));
+			ObjectTypeEnum.Boolean, false);
 
 	private static final DataElementFieldDefinition algoSettings = new DataElementFieldDefinition("Algorithm settings",
 			ObjectTypeEnum.Expression,

@@ -31,7 +31,7 @@ public class FindTableOnImageBroomDataElement extends DataElementGeneric {
 			ObjectTypeEnum.Expression, "\"Result\"");
 
 	private static final DataElementFieldDefinition arrayGlobal = new DataElementFieldDefinition("Result array global",
-			ObjectTypeEnum.Boolean, Boolean.valueOf(false));
+			ObjectTypeEnum.Boolean, false);
 
 	private static final DataElementFieldDefinition OCRSettings = new DataElementFieldDefinition("OCR Settings variable",
 			ObjectTypeEnum.Expression, "createMap( [\"WhitePixelDetectorType\", \"SUM\", \"WhitePixelDetectorLimit\", 750] )");

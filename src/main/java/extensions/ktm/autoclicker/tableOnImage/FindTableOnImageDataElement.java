@@ -75,7 +75,7 @@ public class FindTableOnImageDataElement extends DataElement {
 				if (ImageOperations.countBlacks(image, x, 0, x, image.getHeight() - 1) < (image.getHeight() - 1) * 9
 						/ 10) {
 					onBarline = false;
-					xBands.add(Integer.valueOf(x));
+					xBands.add(x);
 				}
 			} else {
 				if (ImageOperations.countBlacks(image, x, 0, x, image.getHeight() - 1) >= (image.getHeight() - 1) * 9
@@ -83,13 +83,13 @@ public class FindTableOnImageDataElement extends DataElement {
 					onBarline = true;
 					// A band ends on the column before the bar line, so the bar line itself is
 					// left out of the cell.
-					xBands.add(Integer.valueOf(x - 1));
+					xBands.add(x - 1);
 				}
 			}
 		}
 		// Closes a band that runs to the image edge, so the list always holds start and end pairs.
-		if (onBarline == false)
-			xBands.add(Integer.valueOf(image.getWidth() - 1));
+		if (!onBarline)
+			xBands.add(image.getWidth() - 1);
 		onBarline = true;
 
 		for (int y = 0; y < image.getHeight(); ++y) {
@@ -97,18 +97,18 @@ public class FindTableOnImageDataElement extends DataElement {
 				if (ImageOperations.countBlacks(image, 0, y, image.getWidth() - 1, y) < (image.getWidth() - 1) * 9
 						/ 10) {
 					onBarline = false;
-					yBands.add(Integer.valueOf(y));
+					yBands.add(y);
 				}
 			} else {
 				if (ImageOperations.countBlacks(image, 0, y, image.getWidth() - 1, y) >= (image.getWidth() - 1) * 9
 						/ 10) {
 					onBarline = true;
-					yBands.add(Integer.valueOf(y - 1));
+					yBands.add(y - 1);
 				}
 			}
 		}
-		if (onBarline == false)
-			yBands.add(Integer.valueOf(image.getHeight() - 1));
+		if (!onBarline)
+			yBands.add(image.getHeight() - 1);
 
 		ArrayList<AbstractTreeElement> areas = new ArrayList<AbstractTreeElement>();
 		while (!yBands.isEmpty()) {
@@ -137,10 +137,10 @@ public class FindTableOnImageDataElement extends DataElement {
 		BufferedImage image = obj instanceof ImageElement ? ((ImageElement) obj).getImage() : (BufferedImage) obj;
 
 		// cutMargins returns the trimmed image followed by the X and Y offsets that were removed.
-		Object[] tmp = ImageOperations.cutMargins(image);
-		BufferedImage noMargins = (BufferedImage) tmp[0];
-		int marginX = (Integer)tmp[1];
-		int marginY = (Integer)tmp[2];
+		Object[] cut = ImageOperations.cutMargins(image);
+		BufferedImage noMargins = (BufferedImage) cut[0];
+		int marginX = (Integer)cut[1];
+		int marginY = (Integer)cut[2];
 
 		ArrayList<AbstractTreeElement> cells = getCellsAreas(noMargins, marginX, marginY);
 
