@@ -83,7 +83,7 @@ class PropertiesTest extends EditorTest {
 			show(panel, new Procedure("Ocr", TestData.get()), ocr).getTree().setSelectionRow(1);
 			find(panel, JTextField.class, t -> t.getText().equals("LettersClassification")).setText("");
 		});
-		assertEquals("", ocr.getString(InitOCRDataElement.FIELD_Classification));
+		assertEquals("", ocr.getString(InitOCRDataElement.FIELD_CLASSIFICATION));
 		assertNotNull(TestData.run(ocr).getVariable("OCR"), "an empty classification is allowed");
 		onEdt(() -> find(panel, JTextField.class, t -> t.getText().equals("\"OCR\"")).setText(""));
 		assertThrows(RuntimeException.class, () -> TestData.run(ocr), "the engine's name is required");

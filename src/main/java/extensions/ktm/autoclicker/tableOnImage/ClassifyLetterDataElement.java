@@ -39,9 +39,6 @@ public class ClassifyLetterDataElement extends DataElementGeneric {
 
 	public static final int FIELD_CHAR_AREA = 2;
 
-	public ClassifyLetterDataElement() {
-	}
-
 	public DataElementType getType() {
 		return DataElementType.Extension;
 	}

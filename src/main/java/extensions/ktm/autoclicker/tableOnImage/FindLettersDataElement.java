@@ -61,10 +61,6 @@ public class FindLettersDataElement extends DataElementGeneric {
 
 	public static final int FIELD_ALGO_SETTINGS = 5;
 
-	public FindLettersDataElement() {
-
-	}
-
 	@Override
 	public DataElementFieldDefinition getField(int fieldId) {
 		switch (fieldId) {

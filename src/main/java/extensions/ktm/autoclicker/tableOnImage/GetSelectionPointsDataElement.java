@@ -20,7 +20,7 @@ import ktm.lordui.player.Player;
  * block of white rows, and the end point is on the right edge of the last one.
  */
 public class GetSelectionPointsDataElement extends DataElementGeneric {
-	private final static int whiteRGB = (new Color(255,255,255)).getRGB();
+	private final static int whiteRGB = Color.WHITE.getRGB();
 	private static final DataElementFieldDefinition imageExpression = new DataElementFieldDefinition("Source Image"    , ObjectTypeEnum.Expression, "image");
 	private static final DataElementFieldDefinition startPointName = new DataElementFieldDefinition("Start point name", ObjectTypeEnum.Expression, "\"StartPoint\"");
 	private static final DataElementFieldDefinition startPointGlobal = new DataElementFieldDefinition("Start point global", ObjectTypeEnum.Boolean, false);
@@ -33,8 +33,6 @@ public class GetSelectionPointsDataElement extends DataElementGeneric {
 	public static final int FIELD_END_POINT_NAME = 3;
 	public static final int FIELD_END_POINT_GLOBAL = 4;
 
-	public GetSelectionPointsDataElement() {
-	}
 	public DataElementType getType() {
 		return DataElementType.Extension;
 	}
@@ -78,8 +76,8 @@ public class GetSelectionPointsDataElement extends DataElementGeneric {
 		int y;
 		int x;
 
-		// Scans down for the first row that is white across the whole unmargined width. Step 81
-		// then moves back one row, so bottomLine is the last row that is not fully white.
+		// Scans down for the first row that is white across the whole unmargined width. y-- then
+		// moves back one row, so bottomLine is the last row that is not fully white.
 		for (y = unmargined.y; y < unmargined.y+unmargined.height; y++) {
 			if (ImageOperations.countPixels(img, unmargined.x, y, unmargined.x+unmargined.width-1, y, whiteRGB) >= unmargined.width) {
 				break;
@@ -120,8 +118,8 @@ public class GetSelectionPointsDataElement extends DataElementGeneric {
 
 		// The y value is the middle between upperLine and the last row. For example, upperLine=50
 		// and a last row of 70 give y=60.
-		ClickerObject ednPoint = new ClickerObject(ObjectTypeEnum.Point, new Point(rightLine, (unmargined.y+unmargined.height-1 + upperLine)/2), endName);
-		state.setVariable(ednPoint,  getBoolean(FIELD_END_POINT_GLOBAL));
+		ClickerObject endPoint = new ClickerObject(ObjectTypeEnum.Point, new Point(rightLine, (unmargined.y+unmargined.height-1 + upperLine)/2), endName);
+		state.setVariable(endPoint,  getBoolean(FIELD_END_POINT_GLOBAL));
 	}
 	@Override
 	public String getTypeID() {

@@ -40,7 +40,7 @@ public class InitOCRDataElement extends DataElementGeneric {
 
 	public static final int FIELD_OCR_VARIABLE_NAME = 0;
 	public static final int FIELD_OCR_VARIABLE_GLOBAL = 1;
-	public static final int FIELD_Classification = 2;
+	public static final int FIELD_CLASSIFICATION = 2;
 	public static final int FIELD_OCR_SETTINGS = 3;
 
 	public DataElementType getType() {
@@ -55,7 +55,7 @@ public class InitOCRDataElement extends DataElementGeneric {
 			case FIELD_OCR_VARIABLE_GLOBAL: {
 				return ocrEngineGlobal;
 			}
-			case FIELD_Classification: {
+			case FIELD_CLASSIFICATION: {
 				return classificationName;
 			}
 			case FIELD_OCR_SETTINGS: {
@@ -74,7 +74,7 @@ public class InitOCRDataElement extends DataElementGeneric {
 		String name = calculateObject(FIELD_OCR_VARIABLE_NAME, state, ObjectType.String).getStringValue();
 		boolean isGlobal = getBoolean(FIELD_OCR_VARIABLE_GLOBAL);
 
-		ClickerObjectInterface classificationObject = calculateObject(FIELD_Classification, state, TableOnImageExtension.CHARACTER_CLASSIFICATION);
+		ClickerObjectInterface classificationObject = calculateObject(FIELD_CLASSIFICATION, state, TableOnImageExtension.CHARACTER_CLASSIFICATION);
 
 		CharactersClassificationData classificationData;
 		// The classification field may be empty, as expressionMayBeEmpty allows. In that case a
@@ -109,7 +109,7 @@ public class InitOCRDataElement extends DataElementGeneric {
 			case FIELD_OCR_VARIABLE_GLOBAL: {
 				return false;
 			}
-			case FIELD_Classification: {
+			case FIELD_CLASSIFICATION: {
 				return true;
 			}
 			case FIELD_OCR_SETTINGS: {

@@ -16,7 +16,7 @@ public class RemoveNonRepresentantsDataElement extends DataElementGeneric {
 	private static final DataElementFieldDefinition classificationName = new DataElementFieldDefinition("Classification variable",
 			ObjectTypeEnum.Expression, "characterClassification");
 
-	public static final int CHARACTER_CLASSIFICATION = 0;
+	public static final int FIELD_CLASSIFICATION_VARIABLE = 0;
 
 	public DataElementType getType() {
 		return DataElementType.Extension;
@@ -24,7 +24,7 @@ public class RemoveNonRepresentantsDataElement extends DataElementGeneric {
 	@Override
 	public DataElementFieldDefinition getField(int fieldId) {
 		switch (fieldId) {
-			case CHARACTER_CLASSIFICATION: {
+			case FIELD_CLASSIFICATION_VARIABLE: {
 				return classificationName;
 			}
 			default:
@@ -37,7 +37,7 @@ public class RemoveNonRepresentantsDataElement extends DataElementGeneric {
 	}
 	@Override
 	public void run(Player player, Memory state) {
-		Object obj = calculateObject(CHARACTER_CLASSIFICATION, state).getValue();
+		Object obj = calculateObject(FIELD_CLASSIFICATION_VARIABLE, state).getValue();
 		if (obj instanceof CharactersClassificationData) {
 			CharactersClassificationData charClass = (CharactersClassificationData)obj;
 			// This changes the stored object in place; no new variable is written.
@@ -46,7 +46,7 @@ public class RemoveNonRepresentantsDataElement extends DataElementGeneric {
 		else {
 			// The message uses the raw field text, not its evaluated value, so the error names the
 			// expression the user entered.
-			throw new RuntimeException(getString(CHARACTER_CLASSIFICATION) + " not a character classification");
+			throw new RuntimeException(getString(FIELD_CLASSIFICATION_VARIABLE) + " not a character classification");
 		}
 	}
 	@Override
