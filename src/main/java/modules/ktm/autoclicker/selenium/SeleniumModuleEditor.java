@@ -44,16 +44,16 @@ public class SeleniumModuleEditor extends SeleniumModule implements ModuleGUIDef
 			return new GenericDataElementPanel(
 				(DataElementGeneric)dataElement,
 				new UIDefinitionElement[] {
-						new UIDefinitionField("Selenium driver", null, 0),
+						new UIDefinitionField("Selenium driver", null, SeleniumCloseDataElement.FIELD_SELENIUM_DRIVER),
 				},
 				mainPanel, ownerPanel);
 		} else if (dataElement instanceof SeleniumInitDataElement) {
-			// The Init panel has a variable-name field over fields 1 and 2, followed by a choice
-			// of driver class stored in field 0.
+			// The Init panel has a variable-name field over the name and global fields, followed by
+			// a choice of driver class stored in the driver name field.
 			return new GenericDataElementPanel(
 				(DataElementGeneric)dataElement,
 				new UIDefinitionElement[] {
-						new UIDefinitionFieldVariableNameExpression("Driver variable name", 1, 2),
+						new UIDefinitionFieldVariableNameExpression("Driver variable name", SeleniumInitDataElement.FIELD_VARIABLE_NAME, SeleniumInitDataElement.FIELD_VARIABLE_GLOBAL),
 						new UIDefinitionAlternative(
 								"Driver class",
 								new String[] {
@@ -72,15 +72,15 @@ public class SeleniumModuleEditor extends SeleniumModule implements ModuleGUIDef
 										"\"ChromeDriver\"",
 										"\"SafariDriver\"",
 								}
-								, 0),
+								, SeleniumInitDataElement.FIELD_DRIVER_NAME),
 				},
 				mainPanel, ownerPanel);
 		} else if (dataElement instanceof SeleniumNavigateDataElement) {
 			return new GenericDataElementPanel(
 				(DataElementGeneric)dataElement,
 				new UIDefinitionElement[] {
-						new UIDefinitionField("Selenium driver", null, 0),
-						new UIDefinitionField("Navigation target URL", null, 1),
+						new UIDefinitionField("Selenium driver", null, SeleniumNavigateDataElement.FIELD_SELENIUM_DRIVER),
+						new UIDefinitionField("Navigation target URL", null, SeleniumNavigateDataElement.FIELD_URL),
 				},
 				mainPanel, ownerPanel);
 		} else if (dataElement instanceof SeleniumSendKeysDataElement) {
@@ -88,29 +88,29 @@ public class SeleniumModuleEditor extends SeleniumModule implements ModuleGUIDef
 			return new GenericDataElementPanel(
 				(DataElementGeneric)dataElement,
 				new UIDefinitionElement[] {
-						new UIDefinitionField("Selenium web element", null, 0),
-						new UIDefinitionField("Text to send", null, 1),
+						new UIDefinitionField("Selenium web element", null, SeleniumSendKeysDataElement.FIELD_SELENIUM_WEBELEMENT),
+						new UIDefinitionField("Text to send", null, SeleniumSendKeysDataElement.FIELD_KEYS),
 				},
 				mainPanel, ownerPanel);
 		} else if (dataElement instanceof SeleniumSubmitDataElement) {
 			return new GenericDataElementPanel(
 				(DataElementGeneric)dataElement,
 				new UIDefinitionElement[] {
-						new UIDefinitionField("Form web element", null, 0),
+						new UIDefinitionField("Form web element", null, SeleniumSubmitDataElement.FIELD_SELENIUM_ELEMENT),
 				},
 				mainPanel, ownerPanel);
 		} else if (dataElement instanceof SeleniumCloseTabDataElement) {
 			return new GenericDataElementPanel(
 				(DataElementGeneric)dataElement,
 				new UIDefinitionElement[] {
-						new UIDefinitionField("Selenium driver", null, 0),
+						new UIDefinitionField("Selenium driver", null, SeleniumCloseTabDataElement.FIELD_SELENIUM_DRIVER),
 				},
 				mainPanel, ownerPanel);
 		} else if (dataElement instanceof SeleniumNewTabDataElement) {
 			return new GenericDataElementPanel(
 				(DataElementGeneric)dataElement,
 				new UIDefinitionElement[] {
-						new UIDefinitionField("Selenium driver", null, 0),
+						new UIDefinitionField("Selenium driver", null, SeleniumNewTabDataElement.FIELD_SELENIUM_DRIVER),
 				},
 				mainPanel, ownerPanel);
 		}

@@ -14,8 +14,8 @@ import ktm.lordui.gui.mainWindow.propertiesPanel.component.ValueInputFieldByFiel
 import ktm.lordui.gui.mainWindow.propertiesPanel.component.ValueInputFieldVariableName;
 
 /**
- * Property editor for FindLettersDataElement. Each input is bound by a field id (0, 1, 2, 3, 4,
- * 5), and these ids must match the field order of that element.
+ * Property editor for FindLettersDataElement. Each input is bound by one of that element's field
+ * ids.
  */
 public class FindLettersDataElementPanel extends JPanel {
 	private static final long serialVersionUID = 1L;
@@ -37,19 +37,19 @@ public class FindLettersDataElementPanel extends JPanel {
 
 		// Field 0 takes the source image, which may be either a plain image or a positioned image.
 		add(ValueInputFieldByFieldID.create(new ObjectType[] { ObjectType.Image, ObjectType.PositionedImage }, dataElement,
-				0, (MainPanel)mainPanel, 0, "Obrazek z tekstem", panelOwner));
+				FindLettersDataElement.FIELD_IMAGE, (MainPanel)mainPanel, 0, "Obrazek z tekstem", panelOwner));
 		// Field 1 takes the search area, given either as a rectangle or as a positioned image.
 		add(ValueInputFieldByFieldID.create(new ObjectType[] { ObjectType.Rectangle, ObjectType.PositionedImage }, dataElement,
-				1, (MainPanel)mainPanel, 0, LangSupportEditor.areaCoordinates(), panelOwner));
+				FindLettersDataElement.FIELD_AREA, (MainPanel)mainPanel, 0, LangSupportEditor.areaCoordinates(), panelOwner));
 		// Field 2 accepts only the OCR type, as created by InitOCRDataElement.
 		add(ValueInputFieldByFieldID.create(new ObjectType[] { TableOnImageExtension.OCR_TYPE }, dataElement,
-				2, (MainPanel)mainPanel, 0, "OCR variable", panelOwner));
+				FindLettersDataElement.FIELD_OCR, (MainPanel)mainPanel, 0, "OCR variable", panelOwner));
 
 		// One control edits two fields. Field 3 holds the result variable name and field 4 its
 		// scope flag, so no separate input exists for field 4.
-		add(ValueInputFieldVariableName.create(dataElement, 3, 4, (MainPanel)mainPanel, 0, "Nazwa zmiennej wyniku", panelOwner));
+		add(ValueInputFieldVariableName.create(dataElement, FindLettersDataElement.FIELD_OUTPUT_NAME, FindLettersDataElement.FIELD_OUTPUT_GLOBAL, (MainPanel)mainPanel, 0, "Nazwa zmiennej wyniku", panelOwner));
 		// Field 5 takes a settings map that uses the same keys as the InitOCR settings.
 		add(ValueInputFieldByFieldID.create(new ObjectType[] { ObjectType.Map }, dataElement,
-				5, (MainPanel)mainPanel, 0, "OCR Settings variable", panelOwner));
+				FindLettersDataElement.FIELD_ALGO_SETTINGS, (MainPanel)mainPanel, 0, "OCR Settings variable", panelOwner));
 	}
 }

@@ -87,15 +87,15 @@ public class WindowBuilderPanel extends JPanel implements MouseListener {
   }
 
   /**
-   * Serializes the whole tree from the root and writes it into field 0 of the data element,
-   * keeping both the string form and the tree. Does nothing when the root yields null.
+   * Serializes the whole tree from the root and writes it into the description field of the data
+   * element, keeping both the string form and the tree. Does nothing when the root yields null.
    */
   public void storeLayoutInDataElement() {
     final AtomValue value = root.createTreeValue();
     if (value == null) return;
     final String stringValue = value.createString();
     
-    dataElement.setField(0, stringValue, value);
+    dataElement.setField(ShowGenericWindowDataElement.FIELD_FIELDS_DESCRIPTION, stringValue, value);
   }
 
   /**
