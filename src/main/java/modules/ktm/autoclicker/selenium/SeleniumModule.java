@@ -50,6 +50,7 @@ public class SeleniumModule extends AbstractModule implements TypeRecognizer, Cu
 	public static ObjectType SELENIUM_WEBELEMENT_TYPE;
 	
 	protected LorduiObjectFunctionDefinition function_getWebElementByXPath;
+	protected LorduiObjectFunctionDefinition function_getAttribute;
 	protected LorduiObjectFunctionDefinition function_getText;
 	protected LorduiObjectFunctionDefinition function_isDisplayed;
 	protected LorduiObjectFunctionDefinition function_sendKeys;
@@ -103,10 +104,8 @@ public class SeleniumModule extends AbstractModule implements TypeRecognizer, Cu
 			}
 		});
 		
-		// The attribute function is stored in function_getText, and the next registration
-		// overwrites that field; only the functions list keeps a reference to this definition.
-		LorduiObjectFunctionDefinition.getFunctions().add(function_getText = new LorduiObjectFunctionDefinition(new ObjectType[] {SELENIUM_WEBELEMENT_TYPE}, ObjectType.String, "getAttribute", new String[] {"attributeName"}, new ObjectType[] {ObjectType.String}, 18));
-		function_getText.setJobDefinition(new LorduiObjectFunctionJob() {
+		LorduiObjectFunctionDefinition.getFunctions().add(function_getAttribute = new LorduiObjectFunctionDefinition(new ObjectType[] {SELENIUM_WEBELEMENT_TYPE}, ObjectType.String, "getAttribute", new String[] {"attributeName"}, new ObjectType[] {ObjectType.String}, 18));
+		function_getAttribute.setJobDefinition(new LorduiObjectFunctionJob() {
 			@Override
 			public AtomValue calculateFunction(ArrayList<AbstractTreeElement> arguments, Memory state, AtomValue object) {
 				try {

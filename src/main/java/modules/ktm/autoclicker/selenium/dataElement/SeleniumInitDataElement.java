@@ -48,13 +48,13 @@ public class SeleniumInitDataElement extends DataElementGenericPredefined{
 	 * exactly and case-sensitively; an unknown name throws.
 	 */
 	public static WebDriver getDriver(String driverClassName){
-		Object o = null;
+		WebDriver driver;
 		if(driverClassName.equals("HtmlUnitDriver")){
-			o = new HtmlUnitDriver();
+			driver = new HtmlUnitDriver();
 		}else if(driverClassName.equals("FirefoxDriver")){
-			o = new FirefoxDriver();
+			driver = new FirefoxDriver();
 		}else if(driverClassName.equals("InternetExplorerDriver")){
-			o = new InternetExplorerDriver();
+			driver = new InternetExplorerDriver();
 		}else if(driverClassName.equals("OperaDriver")){
 			// OperaDriver is loaded by reflection, so a missing Opera driver on the classpath
 			// fails only when this name is chosen, as an AutoclickerRuntimeException.
@@ -65,18 +65,18 @@ public class SeleniumInitDataElement extends DataElementGenericPredefined{
 				throw new AutoclickerRuntimeException("Class not found: org.openqa.selenium.opera.OperaDriver");
 			}
 			try {
-				o = (WebDriver) clazz.newInstance();
+				driver = (WebDriver) clazz.newInstance();
 			} catch (InstantiationException | IllegalAccessException e) {
 				throw new AutoclickerRuntimeException(e);
 			}	
 		}else if(driverClassName.equals("ChromeDriver")){
-			o = new ChromeDriver();
+			driver = new ChromeDriver();
 		}else if(driverClassName.equals("SafariDriver")){
-			o = new SafariDriver();
+			driver = new SafariDriver();
 		}else{
 			throw new AutoclickerRuntimeException("Unknown driver name: "+driverClassName);
 		}
-		return (WebDriver) o;
+		return driver;
 	}
 	
 	@Override

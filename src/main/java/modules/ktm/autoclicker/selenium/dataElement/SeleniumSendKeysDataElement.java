@@ -36,12 +36,11 @@ public class SeleniumSendKeysDataElement extends DataElementGenericPredefined {
 
 	@Override
 	public void run(Player player, Memory memory) {
-		// Despite its name, this local holds a WebElement, not a driver; the field must evaluate
-		// to the Selenium web element type.
-		WebElement driver = (WebElement) calculateObject(FIELD_SELENIUM_WEBELEMENT, memory, SeleniumModule.SELENIUM_WEBELEMENT_TYPE).getValue();
+		// The field must evaluate to the Selenium web element type.
+		WebElement webElement = (WebElement) calculateObject(FIELD_SELENIUM_WEBELEMENT, memory, SeleniumModule.SELENIUM_WEBELEMENT_TYPE).getValue();
 		// The text is evaluated as an expression, so a literal needs quotes as in the default.
 		String txt = calculateString(FIELD_KEYS, memory);
-		driver.sendKeys(txt);
+		webElement.sendKeys(txt);
 	}
 		
 	public String getTypeID() {
