@@ -11,7 +11,7 @@ import java.util.Properties;
 /** the editor's settings: the last pallet shown and the forced default pallet flag, kept in the settings folder */
 public class UISettings {
 	private String lastTabShown;
-	private boolean forceShowingDefualtPalletOnDisplay;
+	private boolean forceShowingDefaultPalletOnDisplay;
 
 	/**
 	 * a file of the settings folder (the system property autoclicker.settings, else .autoclicker
@@ -39,7 +39,7 @@ public class UISettings {
 			e.printStackTrace();
 		}
 		lastTabShown = p.getProperty("lastTabShown");
-		forceShowingDefualtPalletOnDisplay = Boolean.parseBoolean(p.getProperty("forceShowingDefaultPallet"));
+		forceShowingDefaultPalletOnDisplay = Boolean.parseBoolean(p.getProperty("forceShowingDefaultPallet"));
 	}
 
 	/** writes the settings file */
@@ -47,7 +47,7 @@ public class UISettings {
 		Properties p = new Properties();
 		if (lastTabShown != null)
 			p.setProperty("lastTabShown", lastTabShown);
-		p.setProperty("forceShowingDefaultPallet", String.valueOf(forceShowingDefualtPalletOnDisplay));
+		p.setProperty("forceShowingDefaultPallet", String.valueOf(forceShowingDefaultPalletOnDisplay));
 		file().getParentFile().mkdirs();
 		try (OutputStream out = new FileOutputStream(file())) {
 			p.store(out, "Autoclicker editor settings");
@@ -64,11 +64,11 @@ public class UISettings {
 		this.lastTabShown = lastTabShown;
 	}
 
-	public boolean isForceShowingDefualtPalletOnDisplay() {
-		return forceShowingDefualtPalletOnDisplay;
+	public boolean isForceShowingDefaultPalletOnDisplay() {
+		return forceShowingDefaultPalletOnDisplay;
 	}
 
-	public void setForceShowingDefualtPalletOnDisplay(boolean value) {
-		this.forceShowingDefualtPalletOnDisplay = value;
+	public void setForceShowingDefaultPalletOnDisplay(boolean value) {
+		this.forceShowingDefaultPalletOnDisplay = value;
 	}
 }

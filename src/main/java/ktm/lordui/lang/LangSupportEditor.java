@@ -14,7 +14,7 @@ public class LangSupportEditor {
 	public static String WhatIsThat() { return "What is that?"; }
 	public static String ClearPalletFilter() { return "Clear the filter"; }
 	public static String enterPatternToSearch() { return "Pattern to search, * for any text"; }
-	public static String ERROR_WHILE_LOADING_PALLETE() { return "Error while loading a pallet"; }
+	public static String ERROR_WHILE_LOADING_PALLET() { return "Error while loading a pallet"; }
 	public static String areaCoordinates() { return "Area coordinates"; }
 	public static String createdNewProcedure() { return "A new procedure was created"; }
 	public static String NEW_PROCEDURE() { return "New procedure"; }

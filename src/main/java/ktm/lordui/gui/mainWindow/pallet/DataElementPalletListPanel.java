@@ -141,7 +141,7 @@ public class DataElementPalletListPanel extends JPanel implements MouseListener,
 						} catch (IOException e) {
 							// A pallet that fails to load adds nothing to either list, so the
 							// indexes stay paired.
-							JOptionPane.showMessageDialog(mainPanel, LangSupportEditor.paletteNotLoaded(paletteFiles[i].getName()), LangSupportEditor.ERROR_WHILE_LOADING_PALLETE(), JOptionPane.ERROR_MESSAGE);
+							JOptionPane.showMessageDialog(mainPanel, LangSupportEditor.paletteNotLoaded(paletteFiles[i].getName()), LangSupportEditor.ERROR_WHILE_LOADING_PALLET(), JOptionPane.ERROR_MESSAGE);
 						} //end catch
 					} //if name different from default
 				} //end loop on files
@@ -160,7 +160,7 @@ public class DataElementPalletListPanel extends JPanel implements MouseListener,
 		String defaultName = LangSupportEditor.DEFAULT();
 		models.add(defaultModel);
 		palletComboModel.addElement(defaultName);
-		if(mainPanel.getUISettings().isForceShowingDefualtPalletOnDisplay()) {
+		if(mainPanel.getUISettings().isForceShowingDefaultPalletOnDisplay()) {
 			palletCombo.setSelectedItem(defaultName);
 			initMenuWithModel(palletPanel, defaultModel);
 		} //if showing default pallets is forced
@@ -256,7 +256,7 @@ public class DataElementPalletListPanel extends JPanel implements MouseListener,
 			mainPanel.getUISettings().setLastTabShown(palletCombo.getSelectedItem().toString());
 			// Any manual choice turns off the forced default, so the next start restores the last
 			// choice instead.
-			mainPanel.getUISettings().setForceShowingDefualtPalletOnDisplay(false);
+			mainPanel.getUISettings().setForceShowingDefaultPalletOnDisplay(false);
 		} //if index ok
 	}
 
@@ -385,7 +385,6 @@ public class DataElementPalletListPanel extends JPanel implements MouseListener,
 			// This path must match the procedures tree model: the root is the procedures list and
 			// the child is the new procedure.
 			tree.setSelectionPath(new TreePath(obj));
-			// 3000 is how long the message shows, presumably in milliseconds.
 			mainPanel.getSouthBar().showMessage(LangSupportEditor.createdNewProcedure(), 3000);
 		} //if no procedure exists
 	}
@@ -434,8 +433,7 @@ public class DataElementPalletListPanel extends JPanel implements MouseListener,
 	 * opens the pallets context menu
 	 * */
 	public void mouseReleased(MouseEvent e) {
-		// Button 3 is MouseEvent.BUTTON3, the secondary mouse button.
-		if(e.getButton() == 3) {
+		if(e.getButton() == MouseEvent.BUTTON3) {
 			File htmlHelpFile = null;
 			if(e.getSource() instanceof PalletTreeButton) {
 				htmlHelpFile = DataElementToHelpFileMap.getHTMLFile(

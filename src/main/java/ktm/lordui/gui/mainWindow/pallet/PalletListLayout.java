@@ -41,7 +41,7 @@ public class PalletListLayout implements LayoutManager {
 	}
 	
 	/** @see java.awt.LayoutManager#addLayoutComponent(String, Component) */
-	public void addLayoutComponent(String arg0, Component arg1) {
+	public void addLayoutComponent(String name, Component comp) {
 		//nothing
 	}
 
@@ -122,7 +122,7 @@ public class PalletListLayout implements LayoutManager {
 	}
 
 	/** @see java.awt.LayoutManager#removeLayoutComponent(Component) */
-	public void removeLayoutComponent(Component arg0) {
+	public void removeLayoutComponent(Component comp) {
 		//nothing
 	}
 	
