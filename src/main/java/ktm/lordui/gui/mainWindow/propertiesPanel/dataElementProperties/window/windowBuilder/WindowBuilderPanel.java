@@ -40,7 +40,7 @@ public class WindowBuilderPanel extends JPanel implements MouseListener {
   private MainPanel mainPanel;
 
   public WindowBuilderPanel(
-      AbstractTreeElement initialeValue,
+      AbstractTreeElement initialValue,
       ShowGenericWindowDataElement dataElement,
       MainPanel mainPanel) {
     this.dataElement = dataElement;
@@ -61,7 +61,7 @@ public class WindowBuilderPanel extends JPanel implements MouseListener {
 
     // The initial value must be an AtomValue holding an array; an empty array leaves the root with
     // no top component.
-    EditorComponent topComponent = parse(((AtomValue) initialeValue).getArrayValue(), root);
+    EditorComponent topComponent = parse(((AtomValue) initialValue).getArrayValue(), root);
     if (topComponent != null) root.addComponent(0, topComponent);
   }
 

@@ -122,11 +122,11 @@ public class BlockComponent extends EditorComponent implements ActionListener, C
   }
 
   @Override
-  public void addComponent(int index, EditorComponent blockComponent) {
+  public void addComponent(int index, EditorComponent component) {
     switch (blockType) {
       case Column:
       case Row:
-        subComponents.add(index, blockComponent);
+        subComponents.add(index, component);
         break;
       default:
         break;

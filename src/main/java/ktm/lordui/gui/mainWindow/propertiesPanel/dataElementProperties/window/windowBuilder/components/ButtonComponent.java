@@ -23,7 +23,7 @@ public class ButtonComponent extends EditorComponent implements MouseListener {
   private static final long serialVersionUID = 1L;
 
   public static final String PROPERTY_KEY_TEXT = "TEXT";
-  public static final String PROPERTY_ACTION_TEXT = "ACTION";
+  public static final String PROPERTY_KEY_ACTION = "ACTION";
 
   /**
    * These fields are created during construction and call getWindowBuilderPanel, so the parent
@@ -40,21 +40,21 @@ public class ButtonComponent extends EditorComponent implements MouseListener {
       new ComponentPropertyField(
           "Procedure:",
           this,
-          PROPERTY_ACTION_TEXT + "1",
+          PROPERTY_KEY_ACTION + "1",
           new AtomValue("ProcedureName", ObjectType.String),
           getWindowBuilderPanel().getMainPanel());
   private ComponentPropertyField procArgumentsProperty =
       new ComponentPropertyField(
           "Procedure arguments:",
           this,
-          PROPERTY_ACTION_TEXT + "2",
+          PROPERTY_KEY_ACTION + "2",
           new AtomValue(new ArrayList<AbstractTreeElement>(), ObjectType.Array),
           getWindowBuilderPanel().getMainPanel());
   private ComponentPropertyField playerProperty =
       new ComponentPropertyField(
           "Player name:",
           this,
-          PROPERTY_ACTION_TEXT + "3",
+          PROPERTY_KEY_ACTION + "3",
           new AtomValue("Player", ObjectType.String),
           getWindowBuilderPanel().getMainPanel());
   private JButton button;
@@ -90,7 +90,7 @@ public class ButtonComponent extends EditorComponent implements MouseListener {
     elements.add(textProperty.getTree());
 
     // ACTION
-    elements.add(new AtomValue(PROPERTY_ACTION_TEXT, ObjectType.String));
+    elements.add(new AtomValue(PROPERTY_KEY_ACTION, ObjectType.String));
     elements.add(procedureProperty.getTree());
     elements.add(procArgumentsProperty.getTree());
     elements.add(playerProperty.getTree());
@@ -111,7 +111,7 @@ public class ButtonComponent extends EditorComponent implements MouseListener {
       if (key.equals(PROPERTY_KEY_TEXT)) {
         component.textProperty.setValue(elements.get(index + 1));
         index += 2;
-      } else if (key.equals(PROPERTY_ACTION_TEXT)) {
+      } else if (key.equals(PROPERTY_KEY_ACTION)) {
         component.procedureProperty.setValue(elements.get(index + 1));
         component.procArgumentsProperty.setValue(elements.get(index + 2));
         component.playerProperty.setValue(elements.get(index + 3));
@@ -133,15 +133,14 @@ public class ButtonComponent extends EditorComponent implements MouseListener {
     if (key.equals(PROPERTY_KEY_TEXT)) {
       // The button exists only after createGUI, so a change made before that is skipped here.
       if (button != null) button.setText(value);
-    } else if (key.equals(PROPERTY_ACTION_TEXT + "1")
-        || key.equals(PROPERTY_ACTION_TEXT + "2")
-        || key.equals(PROPERTY_ACTION_TEXT + "3")) {
+    } else if (key.equals(PROPERTY_KEY_ACTION + "1")
+        || key.equals(PROPERTY_KEY_ACTION + "2")
+        || key.equals(PROPERTY_KEY_ACTION + "3")) {
     } else {
       throw new RuntimeException("Unknown property: " + key);
     }
 
-    WindowBuilderPanel windowBuilderPanel = getWindowBuilderPanel();
-    windowBuilderPanel.storeLayoutInDataElement();
+    getWindowBuilderPanel().storeLayoutInDataElement();
   }
 
   @Override

@@ -192,8 +192,7 @@ public class FieldComponent extends EditorComponent implements MouseListener
 		
 		// Runs for every known id, even when the preview was not updated, so the data element
 		// always tracks the latest property.
-		WindowBuilderPanel windowBuilderPanel = getWindowBuilderPanel();
-		windowBuilderPanel.storeLayoutInDataElement();
+		getWindowBuilderPanel().storeLayoutInDataElement();
 	}
 
 	@Override

@@ -131,8 +131,7 @@ public class ProgressBarComponent extends EditorComponent implements MouseListen
 		else
 			throw new RuntimeException("Unknown property: " + id);
 		
-		WindowBuilderPanel windowBuilderPanel = getWindowBuilderPanel();
-		windowBuilderPanel.storeLayoutInDataElement();
+		getWindowBuilderPanel().storeLayoutInDataElement();
 	}
 
 	@Override

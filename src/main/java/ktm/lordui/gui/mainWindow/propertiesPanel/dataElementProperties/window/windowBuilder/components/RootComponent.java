@@ -81,14 +81,13 @@ public class RootComponent extends EditorComponent implements ActionListener, Co
 	}
 
 	@Override
-	public void addComponent(int index, EditorComponent blockComponent)
+	public void addComponent(int index, EditorComponent component)
 	{
 		// The index is ignored. A new child replaces any existing one, and the layout is stored
 		// right away.
-		this.subComponent = blockComponent;
+		this.subComponent = component;
 		createGUI();
-		WindowBuilderPanel windowBuilderPanel = getWindowBuilderPanel();
-		windowBuilderPanel.storeLayoutInDataElement();
+		windowBuilder.storeLayoutInDataElement();
 		windowBuilder.repaint();
 	}
 
