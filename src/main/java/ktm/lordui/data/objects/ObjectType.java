@@ -322,7 +322,7 @@ public class ObjectType {
 	public static IOOBject createObject(String objectTypeID) {
 		for (int i = 0; i < typeRecognizers.size(); ++i) {
 			Object value = typeRecognizers.get(i).createObject(objectTypeID);
-			if (value != null && value instanceof IOOBject) {
+			if (value instanceof IOOBject) {
 				return (IOOBject) value;
 			}
 		}
@@ -332,7 +332,7 @@ public class ObjectType {
 	public IOOBject createObject() {
 		for (int i = 0; i < typeRecognizers.size(); ++i) {
 			Object value = typeRecognizers.get(i).createObject(this);
-			if (value != null && value instanceof IOOBject) {
+			if (value instanceof IOOBject) {
 				return (IOOBject) value;
 			}
 		}

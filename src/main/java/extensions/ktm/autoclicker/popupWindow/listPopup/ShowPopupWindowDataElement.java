@@ -52,7 +52,6 @@ public class ShowPopupWindowDataElement extends DataElementGeneric{
         return 4;
     }
 
-    @SuppressWarnings("rawtypes")
     @Override
     public void run(Player player, Memory state) {
         List<AbstractTreeElement> descriptions = calculateObject(FIELD_FIELDS_DESCRIPTIONS, state).getArrayValue();

@@ -81,8 +81,8 @@ public class ShowGenericWindowDataElement extends DataElementGeneric
 		final List<AbstractTreeElement> description = calculateObject(FIELD_FIELDS_DESCRIPTION, state, ObjectType.Array).getArrayValue();
 		final Map<ClickerObjectInterface, ClickerObjectInterface> windowSettings = calculateObject(FIELD_WINDOW_SETTINGS, state, ObjectType.Map).getMapValue();
 		final String name = calculateObject(FIELD_WINDOW_NAME, state, ObjectType.String).getStringValue();
-		// The cast fails with NullPointerException if the stored value is null.
-		final boolean global = (Boolean)getValue(FIELD_WINDOW_GLOBAL);
+		// Unboxing fails with NullPointerException if the stored value is null.
+		final boolean global = getValue(FIELD_WINDOW_GLOBAL);
 		// The second argument is passed as true for this lookup, unlike the single-argument form
 		// used elsewhere.
 		ClickerObject obj = state.getVariable(name, true);
